@@ -1,0 +1,152 @@
+package com.common.module.ui.mine.adapter;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.common.module.R;
+import com.common.module.bean.order.ReportCheckItem;
+import com.common.module.ui.base.BaseAdapter;
+import com.common.module.ui.mine.holder.InspectionReportProjectInputItemHolder;
+import com.common.module.ui.mine.holder.InspectionReportProjectItemHolder;
+import com.common.module.ui.mine.holder.InspectionReportProjectOtherEditItemHolder;
+
+/***
+ * <p>
+ * 巡检报告 项目列表适配器
+ *
+ */
+
+public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckItem> {
+
+    public InspectionReportProjectItemAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public WrapperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType comes from the item's getItemType: 2 is the running-time input row, 3 the
+        // "other" remark row.
+        if (viewType == 2) {
+            //输入运行时长
+            return new InspectionReportProjectInputItemHolder(
+                    mInflater.inflate(R.layout.adapter_inspection_report_project_input_item, parent, false),
+                    mContext
+            );
+        }else if (viewType == 3) {
+            //其他
+            return new InspectionReportProjectOtherEditItemHolder(
+                    mInflater.inflate(R.layout.adapter_inspection_report_project_other_edit_item, parent, false),
+                    mContext
+            );
+        }
+        // Any other item type falls back to the plain check item row.
+        return new InspectionReportProjectItemHolder(
+                mInflater.inflate(R.layout.adapter_inspection_report_project_item, parent, false),
+                mContext
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(WrapperHolder holder, final int position) {
+        final ReportCheckItem reportCheckItem = getItem(position);
+        if (holder instanceof InspectionReportProjectItemHolder) {
+            InspectionReportProjectItemHolder projectItemHolder = (InspectionReportProjectItemHolder) holder;
+            projectItemHolder.bindData(reportCheckItem, position);
+
+            // Only plain check rows are clickable; the two editable row types report through the
+            // operation listener instead.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, reportCheckItem, position);
+                    }
+                }
+            });
+        } else if (holder instanceof InspectionReportProjectOtherEditItemHolder) {
+            InspectionReportProjectOtherEditItemHolder projectOtherEditItemHolder = (InspectionReportProjectOtherEditItemHolder) holder;
+            projectOtherEditItemHolder.bindData(reportCheckItem, position);
+
+            //其他备注
+            projectOtherEditItemHolder.ed_remark.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    String remark = s.toString();
+                    // Empty text is never forwarded, so the listener is not told when the remark
+                    // is cleared.
+                    if (!TextUtils.isEmpty(remark) && remark.length() > 0) {
+                        if (onOperationListener != null) {
+                            onOperationListener.remarkTextChange(remark, position);
+                        }
+                    }
+                }
+            });
+        } else if (holder instanceof InspectionReportProjectInputItemHolder) {
+            InspectionReportProjectInputItemHolder projectInputItemHolder = (InspectionReportProjectInputItemHolder) holder;
+            projectInputItemHolder.bindData(reportCheckItem, position);
+
+            //运行时长文本的监听
+            projectInputItemHolder.ed_running_time.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    String runningTime = s.toString();
+                    // Same rule as the remark: only non-empty text reaches the listener.
+                    if (!TextUtils.isEmpty(runningTime) && runningTime.length() > 0) {
+                        if (onOperationListener != null) {
+                            onOperationListener.runningTimeTextChange(runningTime, position);
+                        }
+                    }
+                }
+            });
+
+
+
+        }
+    }
+
+    /**
+     * The item type drives which holder onCreateViewHolder builds; see the 2 and 3 mapping there.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        // Reads the base adapter's list directly, so the position must be within it.
+        return getDataList().get(position).getItemType();
+    }
+
+    /**
+     * Receives text edits from the input and remark rows; while null, edits are not reported.
+     */
+    private OnOperationListener onOperationListener;
+
+    public interface OnOperationListener {
+        void remarkTextChange(String remark, int position);
+        void runningTimeTextChange(String runningTime, int position);
+    }
+
+    public void setOnOperationListener(OnOperationListener onOperationListener) {
+        this.onOperationListener = onOperationListener;
+    }
+}
