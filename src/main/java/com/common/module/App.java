@@ -85,7 +85,7 @@ public class App extends MultiDexApplication {
         httpParams.put("network_type", NetWorkUtils.getNetworkTypeName(getApp()));
         // The cache time is 24 * 60 * 60 = 86,400, one day in seconds.
         RxNet.init(this)
-                .baseUrl(BuildConfig.HOST)
+                .baseUrl(System.getProperty("app.host", BuildConfig.HOST))
                 .addConverterFactory(GsonConverterFactory.create())
                 .setConnectTimeout(15 * 1000)
                 .setReadTimeOut(15 * 1000)

@@ -25,7 +25,6 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -682,17 +681,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonTo
         if (Manifest.permission.SEND_SMS.equals(permission)) {
             refusePermission = "发送短信";
         }
-        // This returns true whenever the dialog was shown, either because a rationale is due or
-        // because the permission is not granted. It returns false only when the permission is
-        // granted and no rationale is due.
+        // This returns true, after showing the dialog, only when the user has already refused the
+        // permission. A permission never asked for returns false, so the caller can request it.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             // 再次出现申请框
-            permissionSetDialog(refusePermission);
-            return true;
-        }
-        // Despite its name, this is true when the permission is not granted.
-        boolean has_permission = ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED;
-        if (has_permission) {
             permissionSetDialog(refusePermission);
             return true;
         }

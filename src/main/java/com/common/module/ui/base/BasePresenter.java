@@ -675,6 +675,9 @@ public abstract class BasePresenter<T extends BaseView> {
         if ("kttcy/device/v1/maintenanceRemind/search/latestDevice".equals(url)) {
             return true;
         }
+        if ("kttcy/worklist/v1/workList/addWorkOrder".equals(url) || "kttcy/worklist/v1/workList/dispatchOrder".equals(url)) {
+            return true;
+        }
         // Matches a path such as ".../maintenanceRemind/12/close" anywhere in the URL.
         if (url.contains("maintenanceRemind") && (url.contains("close") || url.contains("process"))) {
             return true;

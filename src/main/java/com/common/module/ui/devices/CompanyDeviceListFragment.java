@@ -336,9 +336,9 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
 
         companyZinvertDevicesListAdapter.setDataList(mList);
 
-        // Worked example: totalCount 45 gives 45 / 20 + 1 = 3 pages. Below the last page, mPage
+        // Worked example: totalCount 45 gives 45 / 5 + 1 = 10 pages. Below the last page, mPage
         // moves to the next one for onLoadMore; otherwise load more is switched off.
-        int totalPage = totalCount / 20 + 1;
+        int totalPage = totalCount / 5 + 1;
         if (mPage < totalPage) {
             mPage++;
         } else {

@@ -203,6 +203,6 @@ public class FaultAlarmDevicesBaseInfoFragment extends BaseFragment implements V
         tv_customer_contact_phone.setText(TextUtils.isEmpty(bean.getPhoneNumber())?"--":bean.getPhoneNumber());
         tv_customer_address.setText(bean.getAddress());
         tv_area_manager.setText(bean.getAreaUser());
-        tv_area_manager_phone.setText(TextUtils.isEmpty(bean.getPhoneNumber())?"--":bean.getPhoneNumber());
+        tv_area_manager_phone.setText(TextUtils.isEmpty(bean.getAreaManagerPhone())?"--":bean.getAreaManagerPhone());
     }
 }

@@ -79,7 +79,8 @@ public class SearchResultCompanyFragment extends BaseFragment implements View.On
         companyPresenter = new CompanyPresenter(this);
 
         // Read once when the view is created; every area lookup uses this snapshot.
-        regionalManagers = MMKV.defaultMMKV().decodeParcelable("regional_managers", RegionalManagersBean.class).getDatas();
+        RegionalManagersBean managersBean = MMKV.defaultMMKV().decodeParcelable("regional_managers", RegionalManagersBean.class);
+        regionalManagers = managersBean == null ? null : managersBean.getDatas();
 
         recyclerView = getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -416,11 +416,11 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.OnTabC
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (requestCode == PERMISSON_REQUESTCODE) {
-                    // Any refusal disables further checks and starts the update check.
+                    // Any refusal disables further checks. The update check runs either way.
                     if (!verifyPermissions(paramArrayOfInt)) {
                         isNeedCheck = false;
-                        updateHelper.checkUpdate();
                     }
+                    updateHelper.checkUpdate();
                 }
             }
         } catch (Throwable e) {

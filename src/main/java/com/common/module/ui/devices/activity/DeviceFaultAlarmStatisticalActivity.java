@@ -224,9 +224,9 @@ public class DeviceFaultAlarmStatisticalActivity extends LoadingActivity
     public void getDevicesInfoView(DevicesInfo devicesInfo) {
         if (devicesInfo!=null){
             //合同编号
-            tv_contact_no.setText(devicesInfo.getContractId());
+            tv_contact_no.setText(devicesInfo.getContractSn());
             //出厂编号
-            tv_factory_number.setText(devicesInfo.getContractSn());
+            tv_factory_number.setText(devicesInfo.getUnitSn());
             //设备所在公司
             tv_company_name.setText(devicesInfo.getCompanyName());
         }

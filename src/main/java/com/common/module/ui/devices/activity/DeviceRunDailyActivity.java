@@ -225,7 +225,7 @@ public class DeviceRunDailyActivity extends LoadingActivity implements View.OnCl
             return;
         // A missing summary value shows as "--" instead of "null".
         tv_genPow.setText(data.getGenPow() == null ? "--" : "" + data.getGenPow());
-        tv_run_time_value.setText(data.getStartNum() == null ? "--" : "" + data.getStartNum());
+        tv_run_time_value.setText(data.getRunningHours() == null ? "--" : "" + data.getRunningHours());
         tv_startup_times_value.setText(data.getStartNum() == null ? "--" : "" + data.getStartNum());
         tv_fuel_consumption_value.setText(data.getDgFuelCon() == null ? "--" : "" + data.getDgFuelCon());
 

@@ -25,6 +25,7 @@ import com.common.module.ui.devices.contact.CollectContact;
 import com.common.module.ui.devices.contact.DeviceAuthContact;
 import com.common.module.ui.devices.contact.DevicesInfoContact;
 import com.common.module.ui.devices.presenter.CollectPresenter;
+import com.common.module.ui.devices.presenter.DeviceAuthPresenter;
 import com.common.module.ui.devices.presenter.DevicesInfoPresenter;
 import com.common.module.ui.dialog.filterdialog.DeviceDetailMoreBtnOption;
 import com.common.module.utils.GlideUtils;
@@ -183,12 +184,12 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
             tv_area_report.setEnabled(false);
         }
 
-        //获取设备基本信息
-        devicesInfoPresenter.getDevicesInfo(deviceId);
         //判断设备是否被用户收藏
         collectPresenter.judgeCollect(deviceId, 0);
-        // Builds the three tab fragments and shows the first one.
-        initDefault();
+        // checkDeviceAuthView loads the device info and builds the three tab fragments once the
+        // account may see this device.
+        showWaitLoadingDialog("");
+        new DeviceAuthPresenter(this).checkDeviceAuth(deviceId);
     }
 
     /**
@@ -342,6 +343,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
                         option.dismiss();
                     }
                 });
+                option.setDeviceId(deviceId);
                 // The popup is anchored to the "more" button that was tapped.
                 option.setAutoLocatePopup(true);
                 option.showPopupWindow(v);

@@ -343,6 +343,7 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                         moreBtnOption.dismiss();
                     }
                 });
+                moreBtnOption.setFaultAlarmItem(faultAlarmItem, FAULT_ALARM_TYPE);
                 moreBtnOption.setAutoLocatePopup(true);
                 moreBtnOption.showPopupWindow(v);
                 break;
@@ -415,7 +416,7 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                 tv_fault_alarm_number.setText(faultAlarmItem.getId());
                 tv_fault_alarm_create_time.setText(DateUtils.formatDateByYYMMDDHHmm(faultAlarmItem.getOccurrenceTime()));
             }
-            initDefault();
+            if (mFragments == null) initDefault();
         }
     }
 

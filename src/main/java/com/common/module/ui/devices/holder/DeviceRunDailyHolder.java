@@ -51,7 +51,7 @@ public class DeviceRunDailyHolder extends BaseAdapter.WrapperHolder<DeviceRunDai
             tv_make_eli_value.setText("发电量kWh");
             tv_use_oil.setText("耗油量L");
         }else{
-            tv_date.setText(TextUtils.isEmpty(bean.getCreateDate())?"--":DateUtils.formatDateByYYMMDD(Long.parseLong(bean.getCreateTime())));
+            tv_date.setText(TextUtils.isEmpty(bean.getCreateDate())?"--":DateUtils.formatDateByYYMMDD(DateUtils.formatYYMMDDHHmmssToDate(bean.getCreateDate())));
             // Each null or empty value shows "--".
             tv_start_time.setText(TextUtils.isEmpty(bean.getStartTimes())?"--":bean.getStartTimes());
             tv_run_time.setText(TextUtils.isEmpty(bean.getRunTime())?"--":bean.getRunTime());

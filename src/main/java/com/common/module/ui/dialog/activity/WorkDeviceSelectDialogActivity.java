@@ -123,9 +123,10 @@ public class WorkDeviceSelectDialogActivity extends BaseDialogActivity implement
                 for (int i = 0; i < items.size(); i++) {
                     Devices devices = items.get(i);
                     if (devices.isSelect()) {
-                        // The posted copies carry only contractId and deviceModel. Their id and
-                        // select flag are not set.
+                        // The posted copies carry id, contractId and deviceModel. Their select flag is
+                        // not set.
                         Devices base = new Devices();
+                        base.setId(devices.getId());
                         base.setContractId(devices.getContractId());
                         base.setDeviceModel(devices.getDeviceModel());
                         selectItems.add(base);

@@ -57,6 +57,7 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
         setBackArrowVisable(0);
         tv_title = (TextView) getView(R.id.tv_title);
         tv_title.setText(R.string.mine_devices_collection_title);
+        tv_title.setOnClickListener(this);
         ImageView iv_right_option = (ImageView) getView(R.id.iv_right_option);
         iv_right_option.setImageResource(R.mipmap.search_icon);
         getView(R.id.iv_right_option).setVisibility(View.VISIBLE);

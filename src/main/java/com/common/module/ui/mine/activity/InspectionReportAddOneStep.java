@@ -199,6 +199,7 @@ public class InspectionReportAddOneStep extends LoadingActivity implements View.
 
     @Override
     public void getCompanyListView(CompanyListBean bean) {
+        dismissDialog();
         // requestData runs again only while customerList is empty, so appending here does not
         // repeat entries from an earlier load.
         if (bean != null && !ListUtils.isEmpty(bean.getData())){
@@ -209,6 +210,7 @@ public class InspectionReportAddOneStep extends LoadingActivity implements View.
 
     @Override
     public void getCompanyContractView(List<Contract> list) {
+        dismissDialog();
         // The list is replaced, not appended, because each response belongs to the currently
         // chosen customer.
         contractList.clear();

@@ -739,16 +739,17 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
 
     private void openAlbum() {
         // Lowers the selectable count by the images already uploaded. Example: 3 with 1 uploaded
-        // gives 2. The maxPhoto field itself is reduced.
+        // gives 2.
+        int maxSelectable = maxPhoto;
         if(!ListUtils.isEmpty(OssResultPicList)){
-            maxPhoto=maxPhoto-OssResultPicList.size();
+            maxSelectable=maxPhoto-OssResultPicList.size();
         }
         Matisse.from(InspectionReportAddSecondStep.this)
                 .choose(MimeType.ofImage())
                 .theme(R.style.Matisse_Dracula)
                 .countable(false)
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .maxSelectable(maxPhoto)
+                .maxSelectable(maxSelectable)
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .imageEngine(new GlideEngine())
@@ -828,8 +829,8 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
             picList.remove(picList.size() - 1);
         }
         imageAdapter.notifyDataSetChanged();
-        recyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-        recyclerView.scrollToPosition(picList.size() - 1);
+        imageRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        imageRecyclerView.scrollToPosition(picList.size() - 1);
     }
 
     /**

@@ -161,6 +161,9 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
             case R.id.rl_name:
                 UiSkipUtil.gotoPersonInfoModify(mContext);
                 break;
+            case R.id.rl_phone:
+                UiSkipUtil.gotoBindNewPhone(mContext);
+                break;
             case R.id.rl_role_name:
                 //选择角色
                 User userInfo = UserStore.getInstances().getUserValue();

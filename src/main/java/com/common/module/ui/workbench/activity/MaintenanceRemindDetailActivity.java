@@ -200,9 +200,9 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
                     Bundle bundle = new Bundle();
                     bundle.putString("DATA2", deviceId);
                     UiSkipUtil.gotoInspectionReportAddSecondStep(mContext, bundle);
-                    // A generated work order is recorded with deal type 2, the same as the SMS
-                    // option, after the report screen is opened.
-                    remindPresenter.maintenanceRemindDeal(id, 2);
+                    // The generated report is recorded with deal type 3 after the report screen is
+                    // opened.
+                    remindPresenter.maintenanceRemindDeal(id, type);
                     break;
             }
         }

@@ -1117,7 +1117,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
             devicesList.clear();
             // Replaces any listed device with the one looked up. A contract id on it loads the
             // contract, which fills and locks the contract field.
-            devicesList.add(new Devices("" + devicesInfo.getId(), devicesInfo.getContractSn(), devicesInfo.getName()));
+            devicesList.add(new Devices("" + devicesInfo.getId(), devicesInfo.getUnitModel(), devicesInfo.getName()));
             deviceListAdapter.setDataList(devicesList);
             recyclerViewDevice.setVisibility(View.VISIBLE);
             tv_no_device_data.setVisibility(View.GONE);

@@ -613,7 +613,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
             String customerName = (String) baseEvent.dataArray[3];
             String customerPhone = (String) baseEvent.dataArray[4];
             String customerAddress = (String) baseEvent.dataArray[5];
-            List<StaffVo> staffVos = new ArrayList<>();
+            ArrayList<StaffVo> staffVos = new ArrayList<>();
             staffVos.add(staffVo);
             if (staffVo2 != null) {
                 staffVos.add(staffVo2);

@@ -1,0 +1,83 @@
+package com.common.module;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.common.module.ui.account.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Steps that the job tests share: waiting for requests, following started screens, logging in. */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on RxJava's io threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The next screen the app started: checks its class and builds it from the intent as Android would. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextIntent(screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first screen started since the last look that is of this class; others started before it are passed. */
+    public static Intent nextIntent(Class<? extends Activity> screen) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+            assertNotNull("no screen started: expected " + screen.getSimpleName(), intent);
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on the launcher screen with the privacy terms ticked and waits for the main screen. */
+    public static ActivityController<LoginActivity> login(String account, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.ed_account, account);
+        type(login, R.id.ed_password, password);
+        click(login, R.id.iv_privacyPolicy);
+        click(login, R.id.tv_login);
+        return controller;
+    }
+}
