@@ -1,5 +1,6 @@
 package com.common.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start: the manifest's application and launcher activity, as Android starts them.
- * Writes what the screen shows to target/start-screen.png.
+ * Writes what the screen shows to target/start-screen.png; a login with no account gives its notice.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,5 +49,8 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Start screen: " + out);
+
+        Jobs.click(activity, R.id.tv_login);
+        assertEquals(activity.getString(R.string.nickname_empty_notice), ShadowToast.getTextOfLatestToast());
     }
 }
