@@ -241,7 +241,7 @@ public class BackendServer {
         }
     }
 
-    /** Uploaded files, placeholder pictures for the seed data (files/seed/*.png) and knowledge documents. */
+    /** Uploaded files, placeholder pictures for the seed data (files/seed/*.png), the versions' packages and knowledge documents. */
     private void serveStatic(HttpExchange ex, String path) throws IOException {
         if (path.startsWith("docs/")) {
             JsonObject doc = store.get("knowledgeDocs", path.substring(5));
@@ -267,6 +267,9 @@ public class BackendServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             data = out.toByteArray();
+        }
+        if (data == null && !store.rows("versions", o -> ("@/files/" + name).equals(s(o, "fileUrl"))).isEmpty()) {
+            data = ("app package " + name).getBytes(StandardCharsets.UTF_8);
         }
         if (data == null) {
             send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
