@@ -55,7 +55,7 @@ public final class Jobs {
         do {
             intent = shadowOf(app).getNextStartedActivity();
             assertNotNull("no screen started: expected " + screen.getSimpleName(), intent);
-        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
 
@@ -70,8 +70,23 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, where
+     * they would answer this test's events (and post their own): a fresh default bus leaves them out.
+     */
+    private static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in on the launcher screen with the privacy terms ticked and waits for the main screen. */
     public static ActivityController<LoginActivity> login(String account, String password) {
+        forgetEarlierScreens();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         type(login, R.id.ed_account, account);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen after login: its tabs, the end of the session and the update check. */
+/** The main screen after login: its tabs and back key, the end of the session and the update check. */
 @RunWith(AppTestRunner.class)
 public class MainJobsTest {
     private final UserStore store = UserStore.getInstances();
@@ -69,6 +70,10 @@ public class MainJobsTest {
         assertEquals("张三", ((TextView) tab(main, 3).getView().findViewById(R.id.tv_name)).getText().toString());
         EventBus.getDefault().post(new BaseEvent(41));
         assertEquals(1, pager.getCurrentItem());
+
+        tabs.getChildAt(0).performClick();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("back exits", main.isFinishing());
     }
 
     @Test
