@@ -55,7 +55,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void theFourTabsSwitchAndTheMineTabShowsTheUser() {
+    public void theFourTabsSwitchAndTheMineTabShowsTheUser() throws InterruptedException {
         MainActivity main = loginToMain();
         NoScrollViewPager pager = main.findViewById(R.id.main_view_pager);
         ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
@@ -68,7 +68,11 @@ public class MainJobsTest {
             assertTrue(screens[i].isInstance(tab(main, i)));
         }
         assertEquals("张三", ((TextView) tab(main, 3).getView().findViewById(R.id.tv_name)).getText().toString());
-        EventBus.getDefault().post(new BaseEvent(41));
+        Thread poster = new Thread(() -> EventBus.getDefault().post(new BaseEvent(41)));
+        poster.start();
+        poster.join();
+        assertEquals("an event posted off the main thread waits for it", 3, pager.getCurrentItem());
+        shadowOf(main.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
 
         tabs.getChildAt(0).performClick();
