@@ -2,10 +2,17 @@ package com.common.module;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Field;
+
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the backend stand-in once for the whole run and points the app at it (app.host). */
+/**
+ * Starts the backend stand-in once for the whole run and points the app at it (app.host). Each test
+ * starts with a new default EventBus, so screens left open by an earlier test hear none of its events.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
     private static BackendServer server;
 
@@ -17,5 +24,25 @@ public class AppTestRunner extends RobolectricTestRunner {
                 System.setProperty("app.host", server.url());
             }
         }
+    }
+
+    @Override
+    protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) throws InitializationError {
+        return new HelperTestRunner(bootstrappedTestClass) {
+            @Override
+            protected Statement methodBlock(FrameworkMethod method) {
+                Statement test = super.methodBlock(method);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        Field bus = Class.forName("org.greenrobot.eventbus.EventBus", true,
+                                bootstrappedTestClass.getClassLoader()).getDeclaredField("defaultInstance");
+                        bus.setAccessible(true);
+                        bus.set(null, null);
+                        test.evaluate();
+                    }
+                };
+            }
+        };
     }
 }
