@@ -1,6 +1,7 @@
 package com.common.module;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.common.module.ui.account.LoginActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps that the job tests share: waiting for requests, following started screens, logging in. */
 public final class Jobs {
@@ -94,5 +100,21 @@ public final class Jobs {
         click(login, R.id.iv_privacyPolicy);
         click(login, R.id.tv_login);
         return controller;
+    }
+
+    /** The stand-in sends no SMS: it prints the code, which is read here from the output. */
+    public static String smsCode(Runnable send) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            send.run();
+            waitUntil(() -> buf.toString().contains("SMS code for") && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(old);
+        }
+        Matcher m = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(buf.toString());
+        assertTrue(m.find());
+        return m.group(1);
     }
 }

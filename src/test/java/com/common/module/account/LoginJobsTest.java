@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -16,6 +17,7 @@ import com.common.module.AppTestRunner;
 import com.common.module.Jobs;
 import com.common.module.R;
 import com.common.module.db.UserStore;
+import com.common.module.ui.account.BindPhoneActivity;
 import com.common.module.ui.account.LoginActivity;
 import com.common.module.ui.main.MainActivity;
 
@@ -95,5 +97,25 @@ public class LoginJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aUserWithoutAPhoneBindsOneAndIsNotAskedAgain() {
+        Jobs.login("sunqi", "123456");
+        Jobs.waitUntil(UserStore.getInstances()::isLogin);
+        Jobs.next(MainActivity.class);
+        BindPhoneActivity bind = Jobs.next(BindPhoneActivity.class);
+        Jobs.type(bind, R.id.ed_phone, "13800000009");
+        Jobs.type(bind, R.id.ed_sms_code, Jobs.smsCode(() -> Jobs.click(bind, R.id.tv_send_code)));
+        Jobs.click(bind, R.id.tv_submit);
+        Jobs.waitUntil(bind::isFinishing);
+        assertEquals("13800000009", UserStore.getInstances().getUserPhone());
+
+        Jobs.login("sunqi", "123456");
+        Jobs.waitUntil(UserStore.getInstances()::isLogin);
+        Jobs.next(MainActivity.class);
+        for (Intent started; (started = shadowOf((App) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started.getComponent()).contains(BindPhoneActivity.class.getName()));
+        }
     }
 }

@@ -16,6 +16,8 @@ import com.common.module.ui.mine.contact.MessageContact;
 public class MessagePresenter extends BasePresenter<MessageContact.View> implements MessageContact.Presenter {
     public MessagePresenter(MessageContact.View mView) {
         super(mView);
+        // 列表与未读数、详情与已读会同时请求，一个完成时不能取消另一个
+        setFinishRelease(false);
     }
 
     @Override
