@@ -130,7 +130,7 @@ public class MineJobsTest {
         pick(option);
     }
 
-    private static NumberPicker wheel(View v) {
+    static NumberPicker wheel(View v) {
         if (v instanceof NumberPicker) {
             return (NumberPicker) v;
         }
@@ -291,7 +291,7 @@ public class MineJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_alarm).performClick();
         Jobs.waitUntil(() -> "报警".equals(text(faults, R.id.tv_right_option)));
-        Jobs.waitUntil(() -> count(faults.findViewById(R.id.recyclerView)) == 1);
+        Jobs.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && count(faults.findViewById(R.id.recyclerView)) == 1);
         row(faults.findViewById(R.id.recyclerView), 0).performClick();
         assertEquals("5004", Jobs.nextIntent(FaultAlarmDetailActivity.class).getBundleExtra("bundle").getString("DATA"));
     }

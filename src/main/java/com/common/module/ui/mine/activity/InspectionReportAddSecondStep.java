@@ -579,10 +579,14 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
     public void deviceCheckReportResultsView(List<ResultItem> mLists) {
         if(!ListUtils.isEmpty(mLists)){
             resultItems.addAll(mLists);
-            // The first result option is preselected, so resultItem is set whenever any options
-            // exist.
-            resultItem=resultItems.get(0);
-            resultItems.get(0).setSelect(true);
+            // The saved report's result option is preselected when the report arrived first, else
+            // the first option, so resultItem is set whenever any options exist.
+            int selected = 0;
+            for (int i = 0; reportItem != null && i < resultItems.size(); i++) {
+                if (resultItems.get(i).getCode().equals(reportItem.getResult() + "")) selected = i;
+            }
+            resultItem=resultItems.get(selected);
+            resultItems.get(selected).setSelect(true);
             resultListAdapter.setDatas(resultItems);
         }
     }
@@ -616,8 +620,8 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         isCheckRunningTime=item.getRunFlag();
         tv_running_time.setText(DateUtils.formatDateByHHmm(item.getCheckTimeStart()) + " - " + DateUtils.formatDateByHHmm(item.getCheckTimeEnd()));
 
-        // The saved result is matched only if the result options have already arrived. Codes are
-        // compared as strings against the report result's text form.
+        // The saved result is matched here if the result options have already arrived, else when
+        // they arrive. Codes are compared as strings against the report result's text form.
         if (!ListUtils.isEmpty(resultItems) &&item.getResult()!=null) {
             for (int i = 0; i < resultItems.size(); i++) {
                 if (resultItems.get(i).getCode().equals(item.getResult() + "")) {
