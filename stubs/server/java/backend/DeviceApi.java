@@ -279,7 +279,7 @@ final class DeviceApi {
                 for (int n = 0; n < 4; n++) sum[n] += v[n];
                 String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(day));
                 items.add(obj("id", s(d, "id") + "-" + date, "deviceId", s(d, "id"), "deviceCode", s(d, "unitSn"),
-                        "createDate", date, "createTime", String.valueOf(day), "lastModified", String.valueOf(day),
+                        "createDate", date + " 00:00:00", "createTime", String.valueOf(day), "lastModified", String.valueOf(day),
                         "runTime", String.valueOf(v[0]), "startTimes", String.valueOf(v[1]),
                         "powerGener", String.valueOf(v[2]), "fuelConsump", String.valueOf(v[3])));
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,8 +51,17 @@ public final class Jobs {
 
     /** The next screen the app started: checks its class and builds it from the intent as Android would. */
     public static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = nextIntent(screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, nextIntent(screen));
+    }
+
+    /** Builds a screen from a copy of its intent that went through a Parcel, as Android hands it over. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(screen, copy).setup().get();
     }
 
     /** The first screen started since the last look that is of this class; others started before it are passed. */

@@ -4,9 +4,13 @@ import cn.velrovo.rxnet.RxNet;
 import cn.velrovo.rxnet.api.ApiService;
 import cn.velrovo.rxnet.cache.RxCache;
 import cn.velrovo.rxnet.callback.StringCallBack;
+import cn.velrovo.rxnet.func.RetryRequestFunc;
+import cn.velrovo.rxnet.func.StringResultFunc;
 import cn.velrovo.rxnet.model.HttpHeaders;
 import cn.velrovo.rxnet.model.HttpParams;
+import cn.velrovo.rxnet.observer.StringObserver;
 import cn.velrovo.rxnet.utils.LogUtils;
+import cn.velrovo.rxnet.utils.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -91,6 +95,18 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
      */
     public void execute(StringCallBack callback, Function<String, String> function) {
         LogUtils.i("%s params=%s", url, params.urlParamsMap);
+    }
+
+    /**
+     * 发送请求：解析结果、切换线程、缓存、失败重试，最后交给调用方的 function
+     */
+    protected void send(Observable<ResponseBody> body, StringCallBack callback, Function<String, String> function) {
+        body.map(new StringResultFunc())
+                .compose(isSyncRequest ? RxSchedulers._main() : RxSchedulers._io_main())
+                .compose(rxCache.transformer(cacheMode, generateCacheKey(), removeCache))
+                .retryWhen(new RetryRequestFunc(retryCount, retryDelay, retryIncreaseDelay))
+                .map(function)
+                .subscribe(new StringObserver(callback));
     }
 
     protected Observable<ResponseBody> generateGetBody() {

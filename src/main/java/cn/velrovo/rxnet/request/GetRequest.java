@@ -1,10 +1,6 @@
 package cn.velrovo.rxnet.request;
 
 import cn.velrovo.rxnet.callback.StringCallBack;
-import cn.velrovo.rxnet.func.RetryRequestFunc;
-import cn.velrovo.rxnet.func.StringResultFunc;
-import cn.velrovo.rxnet.observer.StringObserver;
-import cn.velrovo.rxnet.utils.RxSchedulers;
 
 import io.reactivex.functions.Function;
 
@@ -17,12 +13,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
     @Override
     public void execute(StringCallBack callback, Function<String, String> function) {
         super.execute(callback, function);
-        GetRequest getRequest = build();
-        getRequest.generateGetBody().map(new StringResultFunc())
-                .compose(isSyncRequest ? RxSchedulers._main() : RxSchedulers._io_main())
-                .compose(rxCache.transformer(cacheMode, generateCacheKey(), removeCache))
-                .retryWhen(new RetryRequestFunc(retryCount, retryDelay, retryIncreaseDelay))
-                .map(function)
-                .subscribe(new StringObserver(callback));
+        send(build().generateGetBody(), callback, function);
     }
 }

@@ -1,11 +1,7 @@
 package cn.velrovo.rxnet.request;
 
 import cn.velrovo.rxnet.callback.StringCallBack;
-import cn.velrovo.rxnet.func.RetryRequestFunc;
-import cn.velrovo.rxnet.func.StringResultFunc;
-import cn.velrovo.rxnet.observer.StringObserver;
 import cn.velrovo.rxnet.request.body.BaseBodyRequest;
-import cn.velrovo.rxnet.utils.RxSchedulers;
 
 import io.reactivex.functions.Function;
 
@@ -26,12 +22,6 @@ public class PutRequest extends BaseBodyRequest<PutRequest> {
     @Override
     public void execute(StringCallBack callback, Function<String, String> function) {
         super.execute(callback, function);
-        PutRequest request = build();
-        request.generatePutBody().map(new StringResultFunc())
-                .compose(isSyncRequest ? RxSchedulers._main() : RxSchedulers._io_main())
-                .compose(rxCache.transformer(cacheMode, generateCacheKey(), removeCache))
-                .retryWhen(new RetryRequestFunc(retryCount, retryDelay, retryIncreaseDelay))
-                .map(function)
-                .subscribe(new StringObserver(callback));
+        send(build().generatePutBody(), callback, function);
     }
 }

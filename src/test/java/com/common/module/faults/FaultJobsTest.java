@@ -48,6 +48,7 @@ import com.common.module.ui.workbench.activity.WorkCreateActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.haibin.calendarview.Calendar;
 
+import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -330,7 +331,7 @@ public class FaultJobsTest {
 
     /** The fault's more popup → per-second history around it, drawn as curves over the fault's ten minutes. */
     @Test
-    public void perSecondHistoryAroundFault() {
+    public void perSecondHistoryAroundFault() throws Exception {
         login("zhangsan");
         FaultAlarmDetailActivity detail = open(FaultAlarmDetailActivity.class, fault("5001", 1));
         Jobs.waitUntil(() -> "5001".equals(text(detail, R.id.tv_fault_alarm_number)));
@@ -340,7 +341,12 @@ public class FaultJobsTest {
         LineChart chart = land.findViewById(R.id.device_list_chart);
         Jobs.waitUntil(() -> chart.getData() != null);
         assertTrue(chart.getData().getDataSetCount() > 0);
-        assertTrue(text(land, R.id.tv_time).contains(text(detail, R.id.tv_fault_alarm_create_time).substring(0, 10)));
+        // The window (shown in GMT+8, as the app's data screens do) spans five minutes either side of the fault.
+        SimpleDateFormat window = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        window.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        long start = window.parse(text(land, R.id.tv_time).substring(0, 19)).getTime();
+        long fault = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(detail, R.id.tv_fault_alarm_create_time)).getTime();
+        assertTrue(Math.abs(start + 5 * 60 * 1000 - fault) < 60 * 1000);
     }
 
     /** The more popup offers "new work order" only with the addWork operation and "no deal" only while the fault waits (status 2). */

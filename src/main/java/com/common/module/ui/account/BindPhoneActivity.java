@@ -1,29 +1,14 @@
 package com.common.module.ui.account;
 
-import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.common.module.R;
 import com.common.module.db.UserStore;
-import com.common.module.ui.base.activity.LoadingActivity;
-import com.common.module.ui.mine.contact.SmsCodeContact;
-import com.common.module.ui.mine.presenter.SmsCodePresenter;
+import com.common.module.ui.mine.activity.SmsCodeActivity;
 import com.common.module.utils.ToastUtils;
 
 /**
  * 绑定手机号：账号没有手机号时从首页打开，短信验证后绑定
  */
-public class BindPhoneActivity extends LoadingActivity implements View.OnClickListener, SmsCodeContact.View {
-
-    private EditText ed_phone;
-    private EditText ed_sms_code;
-    private TextView tv_send_code;
-    private SmsCodePresenter smsCodePresenter;
-    private CountDownTimer countDownTimer;
+public class BindPhoneActivity extends SmsCodeActivity {
 
     @Override
     protected int getViewLayout() {
@@ -31,87 +16,25 @@ public class BindPhoneActivity extends LoadingActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean isShowToolBar() {
-        return true;
+    protected int getTitleRes() {
+        return R.string.bind_phone_title;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        smsCodePresenter = new SmsCodePresenter(this);
-        setCenterTitle(R.string.bind_phone_title);
-        setBackArrowVisable(View.VISIBLE);
-        ed_phone = getView(R.id.ed_phone);
-        ed_sms_code = getView(R.id.ed_sms_code);
-        tv_send_code = getView(R.id.tv_send_code);
-        tv_send_code.setOnClickListener(this);
-        getView(R.id.tv_submit).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        String phone = ed_phone.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastUtils.show(mContext, "请输入正确的手机号");
-            return;
-        }
-        if (v.getId() == R.id.tv_send_code) {
-            showWaitLoadingDialog("发送验证码...");
-            smsCodePresenter.sendSms(phone);
-        } else if (v.getId() == R.id.tv_submit) {
-            String smsCode = ed_sms_code.getText().toString().trim();
-            if (TextUtils.isEmpty(smsCode)) {
-                ToastUtils.show(mContext, "请输入验证码");
-                return;
-            }
-            showWaitLoadingDialog("提交中...");
-            smsCodePresenter.updatePhone(phone, smsCode);
-        }
-    }
-
-    @Override
-    public void sendSmsView(String result) {
-        dismissDialog();
-        ToastUtils.show(mContext, "验证码已发送");
-        tv_send_code.setEnabled(false);
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tv_send_code.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tv_send_code.setEnabled(true);
-                tv_send_code.setText("获取验证码");
-            }
-        }.start();
-    }
-
-    @Override
-    public void updatePwdBySmsCodeView(String result) {
+    protected void submit(String phone, String smsCode) {
+        showWaitLoadingDialog("提交中...");
+        smsCodePresenter.updatePhone(phone, smsCode);
     }
 
     @Override
     public void updatePhoneView(String phone) {
         dismissDialog();
-        ToastUtils.show(mContext, "手机号绑定成功");
+        ToastUtils.show(mContext, getBindSuccessText());
         UserStore.getInstances().setUserPhone(phone);
         finish();
     }
 
-    @Override
-    public void errorView(String msg, int code, String url) {
-        dismissDialog();
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.show(mContext, msg);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+    protected String getBindSuccessText() {
+        return "手机号绑定成功";
     }
 }

@@ -117,7 +117,7 @@ public class DevicesRealTimeRemoteCommunicationFragment extends BaseFragment imp
             if (errorNum > 0) {
                 resultItem.setTitle("通信异常");
             }else{
-                resultItem.setTitle("通信正常常");
+                resultItem.setTitle("通信正常");
             }
             resultItem.setErrorNum(errorNum);
             ResultItem resultItem2 = new ResultItem();

@@ -1,73 +1,32 @@
 package com.common.module.ui.dialog.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.common.module.R;
 import com.common.module.bean.Province;
-
-import java.util.List;
 
 /**
  * 设备筛选弹框中的省份选项
  */
-public class DeviceFilterProvinceAdapter extends RecyclerView.Adapter {
-
-    private Context context;
-    private int type;
-    private List<Province> items;
+public class DeviceFilterProvinceAdapter extends DeviceFilterItemAdapter<Province> {
 
     public DeviceFilterProvinceAdapter(Context context, int type) {
-        this.context = context;
-        this.type = type;
-    }
-
-    public void setTypeItems(List<Province> items) {
-        this.items = items;
-        notifyDataSetChanged();
+        super(context, type);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_device_filter_item, parent, false);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    int position = (int) v.getTag();
-                    onItemClickListener.onItemClick(position, items.get(position));
-                }
-            }
-        });
-        return new ProvinceViewHolder(view);
+    protected String getName(Province item) {
+        return item.getCityName();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Province item = items.get(position);
-        TextView tv_name = ((ProvinceViewHolder) holder).tv_name;
-        tv_name.setText(item.getCityName());
-        tv_name.setSelected(item.isSelect());
-        tv_name.setTextColor(context.getResources().getColor(item.isSelect() ? R.color.color_00FFB0 : R.color.color_9BA1B5));
-        holder.itemView.setTag(position);
+    protected boolean isSelect(Province item) {
+        return item.isSelect();
     }
 
     @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    class ProvinceViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_name;
-
-        public ProvinceViewHolder(View view) {
-            super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+    protected void onItemClick(int position) {
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(position, items.get(position));
         }
     }
 

@@ -597,6 +597,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
         // silent prefetch, where no dialog is showing.
         dismissDialog();
         if (!ListUtils.isEmpty(data)) {
+            regionalManagers.clear();
             regionalManagers.addAll(data);
         }
     }
