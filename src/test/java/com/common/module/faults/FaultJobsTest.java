@@ -32,6 +32,7 @@ import com.common.module.ui.devices.SearchResultFaultAlarmFragment;
 import com.common.module.ui.devices.DevicesDetailFaultAlarmFragment;
 import com.common.module.ui.devices.DevicesRealTimeTelemetryFragment;
 import com.common.module.ui.devices.activity.DeviceFaultAlarmHistoryDataLandActivity;
+import com.common.module.ui.dialog.activity.DialogDevicesHistoryMeasureActivity;
 import com.common.module.ui.devices.activity.DeviceFaultAlarmStatisticalActivity;
 import com.common.module.ui.devices.activity.DevicesDetailActivity;
 import com.common.module.ui.devices.activity.FaultAlarmDetailActivity;
@@ -347,6 +348,16 @@ public class FaultJobsTest {
         long start = window.parse(text(land, R.id.tv_time).substring(0, 19)).getTime();
         long fault = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(detail, R.id.tv_fault_alarm_create_time)).getTime();
         assertTrue(Math.abs(start + 5 * 60 * 1000 - fault) < 60 * 1000);
+
+        // Measure selection: toggling one measure in the dialog redraws the curves with it added or removed.
+        int curves = chart.getData().getDataSetCount();
+        Jobs.click(land, R.id.iv_his_type_select);
+        DialogDevicesHistoryMeasureActivity measure = Jobs.next(DialogDevicesHistoryMeasureActivity.class);
+        RecyclerView measures = measure.findViewById(R.id.recyclerview_chart_child);
+        Jobs.waitUntil(() -> measures.getChildCount() > 1);
+        measures.getChildAt(1).performClick();
+        Jobs.click(measure, R.id.tv_ok);
+        Jobs.waitUntil(() -> chart.getData() != null && Math.abs(chart.getData().getDataSetCount() - curves) == 1);
     }
 
     /** The more popup offers "new work order" only with the addWork operation and "no deal" only while the fault waits (status 2). */
