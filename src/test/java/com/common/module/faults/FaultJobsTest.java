@@ -232,9 +232,18 @@ public class FaultJobsTest {
         Jobs.waitUntil(() -> fragment(device, DevicesRealTimeTelemetryFragment.class) != null);
         Jobs.click(device, R.id.ll_fault_alarm);
         View tab = fragment(device, DevicesDetailFaultAlarmFragment.class).getView();
-        tab.findViewById(R.id.tv_fault_alarm_options).performClick();
-        pick(1);
-        tapRow(tab.findViewById(R.id.recyclerView), "5012");
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        // The tab's first (fault) list may answer after the alarm list asked for here: pick alarms again until they show.
+        long[] picked = {0};
+        Jobs.waitUntil(() -> {
+            if (row(list, "5012") == null && System.currentTimeMillis() - picked[0] > 1000) {
+                tab.findViewById(R.id.tv_fault_alarm_options).performClick();
+                pick(1);
+                picked[0] = System.currentTimeMillis();
+            }
+            return row(list, "5012") != null;
+        });
+        tapRow(list, "5012");
         FaultAlarmDetailActivity detail = Jobs.next(FaultAlarmDetailActivity.class);
         Jobs.waitUntil(() -> "5012".equals(text(detail, R.id.tv_fault_alarm_number)));
         assertEquals("报警编号", text(detail, R.id.tv_fault_alarm_number_title));

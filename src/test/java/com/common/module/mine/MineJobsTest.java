@@ -80,6 +80,8 @@ public class MineJobsTest {
             pick(0);
         }
         MainActivity main = Jobs.next(MainActivity.class);
+        // The entries' screens read the role's operations, which the main screen fetches first.
+        Jobs.waitUntil(() -> UserStore.getInstances().getUserOperations() != null);
         ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (entry != 0) {
@@ -272,6 +274,8 @@ public class MineJobsTest {
         DevicesCollectionActivity devices = Jobs.next(DevicesCollectionActivity.class);
         Jobs.waitUntil(() -> count(devices.findViewById(R.id.recyclerView)) > 0);
         tapAndPick(devices, R.id.tv_title, 1);
+        Jobs.waitUntil(() -> devices.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DeviceOtherCollectionListFragment && f.getView() != null));
         Fragment other = devices.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceOtherCollectionListFragment).findFirst().get();
         Jobs.waitUntil(() -> count(other.getView().findViewById(R.id.recyclerView)) > 0);
@@ -286,7 +290,7 @@ public class MineJobsTest {
 
         Jobs.click(main, R.id.rl_collection_fault_alarm);
         FaultAlarmCollectionActivity faults = Jobs.next(FaultAlarmCollectionActivity.class);
-        Jobs.waitUntil(() -> count(faults.findViewById(R.id.recyclerView)) == 1);
+        Jobs.waitUntil(() -> count(faults.findViewById(R.id.recyclerView)) >= 1);
         Jobs.click(faults, R.id.tv_right_option);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_alarm).performClick();

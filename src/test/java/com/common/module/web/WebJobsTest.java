@@ -89,16 +89,18 @@ public class WebJobsTest {
         KnowledgeLibHomeActivity lib = Robolectric.buildActivity(KnowledgeLibHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), KnowledgeLibHomeActivity.class).putExtra("bundle", bundle)).setup().get();
         RecyclerView list = lib.findViewById(R.id.recyclerView);
+        // Taps the first document row (row 0 is the list's refresh header) once the list has laid it out.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started by the login are not looked at here
+        }
         Jobs.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
-            return list.getChildCount() > 1;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAdapterPosition(list.getChildAt(i)) == 1) list.getChildAt(i).performClick();
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        View item = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == 1) item = list.getChildAt(i);
-        }
-        item.performClick();
         DocWebActivity doc = Jobs.next(DocWebActivity.class);
         assertTrue(shadowOf(web(doc)).getLastLoadedUrl().endsWith("docs/61"));
         assertEquals("低油压停机故障排查指南", ((TextView) doc.findViewById(R.id.tv_title)).getText().toString());
