@@ -1,144 +1,33 @@
 package com.common.module.ui.devices.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.common.module.R;
-import com.common.module.bean.order.Order;
 import com.common.module.bean.order.OrderBean;
-import com.common.module.ui.base.BaseAdapter;
-import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.contact.DevicesLinkOrderContact;
 import com.common.module.ui.devices.presenter.DevicesLinkOrderPresenter;
-import com.common.module.ui.workbench.adapter.OrderListAdapter;
-import com.common.module.utils.ListUtils;
-import com.common.module.utils.ToastUtils;
-import com.common.module.utils.UiSkipUtil;
-import com.common.module.widget.refresh.XRecyclerView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 设备关联的工单：DATA 为设备id
+ * 设备关联的工单：DATA 为设备id；列表与工单搜索结果相同
  */
-public class DevicesLinkOrderActivity extends LoadingActivity implements BaseAdapter.OnItemClickListener<Order>,
-        XRecyclerView.LoadingListener, DevicesLinkOrderContact.View {
+public class DevicesLinkOrderActivity extends SearchOrderActivity implements DevicesLinkOrderContact.View {
 
-    private String deviceId;
-    private int mPage = 1;
-    private int mPageSize = 20;
-    private XRecyclerView recyclerView;
-    private OrderListAdapter adapter;
-    private List<Order> mList;
     private DevicesLinkOrderPresenter devicesLinkOrderPresenter;
 
     @Override
-    protected void initBundleData(Bundle bundle) {
-        super.initBundleData(bundle);
-        if (bundle != null) {
-            deviceId = bundle.getString("DATA");
-        }
-    }
-
-    @Override
-    protected int getViewLayout() {
-        return R.layout.activity_order_list;
-    }
-
-    @Override
-    protected boolean isShowToolBar() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowCommonErrorView() {
-        return true;
-    }
-
-    @Override
     protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setCenterTitle(R.string.order_device_link_title);
-        setBackArrowVisable(View.VISIBLE);
         devicesLinkOrderPresenter = new DevicesLinkOrderPresenter(this);
-        mList = new ArrayList<>();
-        recyclerView = getView(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new OrderListAdapter(this);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
-        recyclerView.setLoadingListener(this);
-        recyclerView.setLoadingMoreEnabled(true);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        recyclerView.refresh();
-    }
-
-    @Override
-    public void onItemClick(View view, Order item, int position) {
-        Bundle bundle = new Bundle();
-        bundle.putString("DATA", item.getOrderId());
-        UiSkipUtil.gotoOrderDetail(mContext, bundle);
-    }
-
-    @Override
-    public void onRefresh() {
-        mPage = 1;
-        devicesLinkOrderPresenter.queryDevicesLinkOrder(mPage, mPageSize, deviceId);
-    }
-
-    @Override
-    public void onLoadMore() {
-        devicesLinkOrderPresenter.queryDevicesLinkOrder(mPage, mPageSize, deviceId);
-    }
-
-    @Override
-    public void onReload() {
-        recyclerView.refresh();
+    protected void query(int page, int pageSize, String deviceId) {
+        devicesLinkOrderPresenter.queryDevicesLinkOrder(page, pageSize, deviceId);
     }
 
     @Override
     public void queryDevicesLinkOrderView(OrderBean bean) {
-        if (bean == null) {
-            return;
-        }
-        mPage = bean.getPageNo();
-        if (mPage == 1) {
-            recyclerView.refreshComplete();
-            mList.clear();
-        } else {
-            recyclerView.loadMoreComplete();
-        }
-        if (!ListUtils.isEmpty(bean.getData())) {
-            mList.addAll(bean.getData());
-        }
-        if (mList.isEmpty()) {
-            showNoContentView();
-            return;
-        }
-        showContentView();
-        adapter.setDataList(mList);
-        int totalPage = (bean.getTotalCount() + mPageSize - 1) / mPageSize;
-        if (mPage < totalPage) {
-            mPage = mPage + 1;
-            recyclerView.setNoMore(false);
-        } else {
-            recyclerView.setNoMore(true);
-        }
-    }
-
-    @Override
-    public void errorView(String msg, int code, String url) {
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.show(this, msg);
-        }
+        queryOrderListView(bean);
     }
 }

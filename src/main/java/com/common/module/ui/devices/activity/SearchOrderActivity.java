@@ -28,7 +28,8 @@ import java.util.List;
 public class SearchOrderActivity extends LoadingActivity implements BaseAdapter.OnItemClickListener<Order>,
         XRecyclerView.LoadingListener, WorkListContact.View {
 
-    private String keyword;
+    /** The bundle's DATA: the search keyword here, the device id in DevicesLinkOrderActivity. */
+    private String data;
     private int mPage = 1;
     private int mPageSize = 20;
     private XRecyclerView recyclerView;
@@ -40,7 +41,7 @@ public class SearchOrderActivity extends LoadingActivity implements BaseAdapter.
     protected void initBundleData(Bundle bundle) {
         super.initBundleData(bundle);
         if (bundle != null) {
-            keyword = bundle.getString("DATA");
+            data = bundle.getString("DATA");
         }
     }
 
@@ -90,12 +91,16 @@ public class SearchOrderActivity extends LoadingActivity implements BaseAdapter.
     @Override
     public void onRefresh() {
         mPage = 1;
-        workListPresenter.queryOrderList(mPage, mPageSize, null, keyword);
+        query(mPage, mPageSize, data);
     }
 
     @Override
     public void onLoadMore() {
-        workListPresenter.queryOrderList(mPage, mPageSize, null, keyword);
+        query(mPage, mPageSize, data);
+    }
+
+    protected void query(int page, int pageSize, String data) {
+        workListPresenter.queryOrderList(page, pageSize, null, data);
     }
 
     @Override
