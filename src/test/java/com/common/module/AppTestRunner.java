@@ -3,6 +3,7 @@ package com.common.module;
 import backend.BackendServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -11,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the backend stand-in once for the whole run and points the app at it (app.host). Each test
- * starts with a new default EventBus, so screens left open by an earlier test hear none of its events.
+ * starts with a new default EventBus, so screens left open by an earlier test hear none of its events,
+ * and ends once the requests it started have come back.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static BackendServer server;
@@ -40,6 +42,12 @@ public class AppTestRunner extends RobolectricTestRunner {
                         bus.setAccessible(true);
                         bus.set(null, null);
                         test.evaluate();
+                        try {
+                            Class.forName("com.common.module.Jobs", true, bootstrappedTestClass.getClassLoader())
+                                    .getMethod("settle").invoke(null);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 };
             }

@@ -16,11 +16,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.common.module.ui.account.LoginActivity;
 
+import cn.velrovo.rxnet.RxNet;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +57,35 @@ public final class Jobs {
         fail("timed out waiting");
     }
 
+    /**
+     * Lets the requests a test leaves running come back to its own screens: answers that arrived
+     * while the next test's app is being set up would reach screens of an app that is gone.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        Field service = RxNet.class.getDeclaredField("mApiService");
+        service.setAccessible(true);
+        Object api = service.get(RxNet.getInstance());
+        if (api == null) {
+            return;
+        }
+        Field outer = Proxy.getInvocationHandler(api).getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) outer.get(Proxy.getInvocationHandler(api))).callFactory()).dispatcher();
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.runningCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     /** The next screen the app started: checks its class and builds it from the intent as Android would. */
     public static <T extends Activity> T next(Class<T> screen) {
         return start(screen, nextIntent(screen));
@@ -73,6 +110,22 @@ public final class Jobs {
             assertNotNull("no screen started: expected " + screen.getSimpleName(), intent);
         } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** Taps the view until it starts the screen (it may wait for a request first); screens started meanwhile are passed. */
+    public static <T extends Activity> T clickUntilStarted(Activity activity, int id, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            click(activity, id);
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return start(screen, started[0]);
     }
 
     public static void type(Activity activity, int id, String text) {

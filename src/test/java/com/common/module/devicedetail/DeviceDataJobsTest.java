@@ -4,7 +4,6 @@ import static com.common.module.devicedetail.DeviceSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -122,11 +121,7 @@ public class DeviceDataJobsTest {
         DeviceHistoryDataPortActivity history = more(detail, R.id.tv_history_operate, DeviceHistoryDataPortActivity.class);
         Jobs.waitUntil(() -> "机组编号：ZV5000001".equals(text(history, R.id.tv_unitSn)));
         // the engine row opens the choice once the parameter categories have arrived
-        Jobs.waitUntil(() -> {
-            Jobs.click(history, R.id.ll_engine);
-            return shadowOf(history).peekNextStartedActivity() != null;
-        });
-        DeviceHistoryParamsActivity pick = Jobs.next(DeviceHistoryParamsActivity.class);
+        DeviceHistoryParamsActivity pick = Jobs.clickUntilStarted(history, R.id.ll_engine, DeviceHistoryParamsActivity.class);
         tapRow(pick.getWindow().getDecorView(), "转速");
         tapRow(pick.getWindow().getDecorView(), "水温");
         Jobs.click(pick, R.id.tv_ok);
