@@ -69,7 +69,7 @@ public class DevicesJobsTest {
     public void devicesTab_totalsAndTypePicker() {
         MainActivity main = devicesTab();
         View home = home(main);
-        assertEquals("总计 4 3 1 1 1", texts((View) home.findViewById(R.id.tv_totalDeviceNum).getParent()).trim());
+        assertEquals("总计 7 6 1 1 1", texts((View) home.findViewById(R.id.tv_totalDeviceNum).getParent()).trim());
 
         pick(home, 1);
         Jobs.waitUntil(() -> rows(fragment(main, CompanyOtherDevicesFragment.class)).contains("DG-600柴油发电机组"));
@@ -79,7 +79,7 @@ public class DevicesJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_map_devices).getVisibility());
 
         pick(home, 0);
-        Jobs.waitUntil(() -> "4".equals(total(home)));
+        Jobs.waitUntil(() -> "7".equals(total(home)));
         assertTrue(fragment(main, CompanyDeviceListFragment.class).isVisible() && other.isHidden());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_map_devices).getVisibility());
     }
@@ -104,15 +104,15 @@ public class DevicesJobsTest {
         assertFalse(item(filter, R.id.recyclerView_runStatusTypes, 0).findViewById(R.id.tv_name).isSelected());
         item(filter, R.id.recyclerView_runStatusTypes, 1).performClick();
         Jobs.click(filter, R.id.dialog_confirm_btn);
-        Jobs.waitUntil(() -> "1".equals(total(home)));
-        assertTrue(list(list).isShown() && rows(list).contains("苏州恒通数据科技有限公司") && !rows(list).contains("上海明华"));
+        Jobs.waitUntil(() -> "2".equals(total(home)));
+        assertTrue(list(list).isShown() && rows(list).matches("苏州恒通数据科技有限公司.*无锡江南纺织有限公司.*") && !rows(list).contains("上海明华"));
 
         // "全部" and a second tap on the province clear the filter
         filter = openFilter(home);
         item(filter, R.id.recyclerView_runStatusTypes, 0).performClick();
         item(filter, R.id.recyclerView_provinces, 1).performClick();
         Jobs.click(filter, R.id.dialog_confirm_btn);
-        Jobs.waitUntil(() -> "4".equals(total(home)));
+        Jobs.waitUntil(() -> "7".equals(total(home)));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class DevicesJobsTest {
         String shown = rows(fragment(main, CompanyOtherDevicesFragment.class));
         assertTrue(shown.contains("DG-600柴油发电机组") && !shown.contains("DG-800"));
         pick(home, 0);
-        Jobs.waitUntil(() -> "4".equals(total(home)));
+        Jobs.waitUntil(() -> "7".equals(total(home)));
     }
 
     // J1 list/map toggle, J4 device map
@@ -139,7 +139,7 @@ public class DevicesJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         click(home, R.id.iv_map_devices);
-        Jobs.waitUntil(() -> fragment(main, MapDevicesFragment.class) != null && markers(main).size() == 4);
+        Jobs.waitUntil(() -> fragment(main, MapDevicesFragment.class) != null && markers(main).size() == 7);
         assertEquals(View.GONE, home.findViewById(R.id.iv_search).getVisibility());
         assertTrue(fragment(main, CompanyDeviceListFragment.class).isHidden());
         Marker first = markers(main).stream().filter(m -> "1#变频机组".equals(m.getTitle())).findFirst().get();
@@ -152,7 +152,7 @@ public class DevicesJobsTest {
         Jobs.click(filter, R.id.dialog_confirm_btn);
         Jobs.waitUntil(() -> markers(main).size() == 1);
         Marker running = markers(main).get(0);
-        assertEquals("1#变频机组 4", running.getTitle() + " " + total(home));
+        assertEquals("1#变频机组 7", running.getTitle() + " " + total(home));
         fragment(main, MapDevicesFragment.class).onInfoWindowClick(running);
         assertEquals("1001", bundle(Jobs.nextIntent(DevicesDetailActivity.class)).getString("DATA"));
 
@@ -166,8 +166,11 @@ public class DevicesJobsTest {
     public void companyList_lastPageExpandAndCompanyDevices() {
         MainActivity main = devicesTab();
         CompanyDeviceListFragment list = fragment(main, CompanyDeviceListFragment.class);
+        Jobs.waitUntil(() -> rows(list).contains("无锡江南纺织有限公司"));
+        assertFalse(rows(list).contains("佛山顺德家电产业园"));
+        list(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Jobs.waitUntil(() -> rows(list).endsWith("没有更多了"));
-        assertTrue(rows(list).matches("广州南沙港务集团有限公司.*上海明华精密制造有限公司.*苏州恒通数据科技有限公司.*"));
+        assertTrue(rows(list).matches("广州南沙港务集团有限公司.*上海明华精密制造有限公司.*苏州恒通数据科技有限公司.*无锡江南纺织有限公司.*佛山顺德家电产业园.*"));
         View mingHua = row(list(list), "上海明华精密制造有限公司");
         assertEquals("2 台 展开 1", text(mingHua, R.id.tv_devices_num) + " " + text(mingHua, R.id.tv_expand) + " "
                 + ((RecyclerView) mingHua.findViewById(R.id.rv_devices)).getAdapter().getItemCount());
