@@ -58,19 +58,24 @@ public final class Jobs {
     }
 
     /**
-     * Lets the requests a test leaves running come back to its own screens: answers that arrived
-     * while the next test's app is being set up would reach screens of an app that is gone.
+     * Waits until no request is running and the main thread is idle. Run after each test too: answers
+     * that arrived while the next test's app is being set up would reach screens of an app that is gone.
      */
-    public static void settle() throws ReflectiveOperationException {
-        Field service = RxNet.class.getDeclaredField("mApiService");
-        service.setAccessible(true);
-        Object api = service.get(RxNet.getInstance());
-        if (api == null) {
-            return;
+    public static void settle() {
+        Dispatcher calls;
+        try {
+            Field service = RxNet.class.getDeclaredField("mApiService");
+            service.setAccessible(true);
+            Object api = service.get(RxNet.getInstance());
+            if (api == null) {
+                return;
+            }
+            Field outer = Proxy.getInvocationHandler(api).getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            calls = ((OkHttpClient) ((Retrofit) outer.get(Proxy.getInvocationHandler(api))).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        Field outer = Proxy.getInvocationHandler(api).getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) outer.get(Proxy.getInvocationHandler(api))).callFactory()).dispatcher();
         int quiet = 0;
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 5 && System.currentTimeMillis() < end) {
@@ -114,6 +119,7 @@ public final class Jobs {
 
     /** Taps the view until it starts the screen (it may wait for a request first); screens started meanwhile are passed. */
     public static <T extends Activity> T clickUntilStarted(Activity activity, int id, Class<T> screen) {
+        settle();
         Intent[] started = new Intent[1];
         waitUntil(() -> {
             click(activity, id);

@@ -153,6 +153,7 @@ public class DeviceDataJobsTest {
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Jobs.waitUntil(() -> rows.getAdapter().getItemCount() == 81);
         rows.scrollToPosition(0);
+        waitTexts(list, R.id.tv_log, t -> t.contains("低油压停机"));
         click(row(list, "低油压停机"), R.id.tv_history_data);
         Bundle sent = Jobs.nextIntent(DeviceHistoryDataPortActivity.class).getBundleExtra("bundle");
         assertEquals("1002", sent.getString("DATA"));

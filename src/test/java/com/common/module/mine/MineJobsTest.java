@@ -124,6 +124,8 @@ public class MineJobsTest {
 
     /** Taps until the tap opens a picker (its options load first), then picks the option. */
     static void tapAndPick(Activity a, int id, int option) {
+        // a tap before the screen's choices have arrived asks for them again and builds a second picker
+        Jobs.settle();
         Jobs.waitUntil(() -> {
             Jobs.click(a, id);
             Dialog d = ShadowDialog.getLatestDialog();

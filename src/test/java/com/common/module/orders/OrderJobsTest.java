@@ -423,6 +423,7 @@ public class OrderJobsTest {
         Activity dialog = operate(detail, button, screen);
         if (option == R.id.tv_satisfaction) {
             // the satisfaction picker opens once its choices have loaded; until then a tap loads them
+            Jobs.settle();
             Jobs.waitUntil(() -> {
                 Jobs.click(dialog, option);
                 return ShadowDialog.getLatestDialog().isShowing();
