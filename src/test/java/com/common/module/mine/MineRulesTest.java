@@ -160,7 +160,8 @@ public class MineRulesTest {
             list.onRefresh();
             return text(list, R.id.tv_title).endsWith("(1)");
         });
-
+        // the refreshes asked for above all land before a row is chosen
+        Jobs.settle();
         row(rows, 1).performLongClick();
         confirm(list, "delete_dialog");
         Jobs.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && count(rows) == 2
