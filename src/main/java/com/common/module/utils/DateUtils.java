@@ -5,19 +5,28 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * 时间格式化，参数为毫秒
+ * 时间格式化，参数为毫秒；与各页面的日期计算一样按GMT+8
  */
 public class DateUtils {
 
+    private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8:00");
+
+    private static SimpleDateFormat formatter(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(ZONE);
+        return format;
+    }
+
     private static String format(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+        return formatter(pattern).format(new Date(time));
     }
 
     private static long parse(String date, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+            return formatter(pattern).parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -91,7 +100,7 @@ public class DateUtils {
      * 今天0点
      */
     public static long getTimesmorning() {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(ZONE);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.common.module.AppTestRunner;
 import com.common.module.Jobs;
 import com.common.module.R;
+import com.common.module.ui.devices.DeviceHistoryTravelLineFragment;
 import com.common.module.ui.devices.DeviceHistoryTravelListFragment;
 import com.common.module.ui.devices.activity.DeviceEvaluationActivity;
 import com.common.module.ui.devices.activity.DeviceLocationActivity;
@@ -45,8 +46,22 @@ public class DeviceLocationJobsTest {
         DeviceLocationActivity location = open(detail, R.id.iv_right_option_location, DeviceLocationActivity.class);
         Jobs.waitUntil(() -> location.findViewById(R.id.tv_device_travel_line).getVisibility() == View.VISIBLE);
         DeviceLocationHisTravelActivity travel = open(location, R.id.tv_device_travel_line, DeviceLocationHisTravelActivity.class);
-        Jobs.click(travel, R.id.tv_device_travel_data);
+        // the track tab shows the day picked, whatever the phone's time zone
+        View line = null;
         View list = null;
+        for (Fragment fragment : travel.getSupportFragmentManager().getFragments()) {
+            line = fragment instanceof DeviceHistoryTravelLineFragment ? fragment.getView() : line;
+        }
+        click(line, R.id.rl_date_time);
+        OneDaySelectDialogActivity lineDay = Jobs.next(OneDaySelectDialogActivity.class);
+        com.haibin.calendarview.Calendar picked = daysAgo(2);
+        lineDay.onCalendarSelect(picked, true);
+        Jobs.click(lineDay, R.id.tv_ok);
+        assertEquals(String.format("%d-%02d-%02d", picked.getYear(), picked.getMonth(), picked.getDay()),
+                ((TextView) line.findViewById(R.id.tv_date_time)).getText().toString());
+        Jobs.settle();
+
+        Jobs.click(travel, R.id.tv_device_travel_data);
         for (Fragment fragment : travel.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DeviceHistoryTravelListFragment) {
                 list = fragment.getView();

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,8 @@ public class DevicesJobsTest {
         assertEquals("柴油发电机组 3", text(home, R.id.tv_title) + " " + total(home));
         assertTrue(rows(other).startsWith("恒通数据中心保障电源 合同编号：HT-2023-0207 DG-1000柴油发电机组") && !rows(other).contains("ZV-500"));
         assertEquals(View.GONE, home.findViewById(R.id.iv_map_devices).getVisibility());
+        row(list(other), "DG-1000").performClick();
+        assertEquals("2001", bundle(Jobs.nextIntent(DevicesDetailActivity.class)).getString("DATA"));
 
         pick(home, 0);
         Jobs.waitUntil(() -> "7".equals(total(home)));
@@ -136,9 +140,18 @@ public class DevicesJobsTest {
     public void map_markersFollowTheFilterAndOpenTheDevice() {
         MainActivity main = devicesTab();
         View home = home(main);
+        // the main screen's own request at start is refused first; then the map's: a refusal gives
+        // the notice, a grant opens the map at once
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
+        click(home, R.id.iv_map_devices);
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
+        Fragment notice = fragment(main, DevicesHomeFragment.class).getChildFragmentManager().getFragments().get(0);
+        assertEquals("未获得定位权限，请到设置中开启", text(notice.requireView(), R.id.dialog_content_tv));
+        assertTrue(fragment(main, CompanyDeviceListFragment.class).isVisible());
+        click(home, R.id.iv_map_devices);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        click(home, R.id.iv_map_devices);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         Jobs.waitUntil(() -> fragment(main, MapDevicesFragment.class) != null && markers(main).size() == 7);
         assertEquals(View.GONE, home.findViewById(R.id.iv_search).getVisibility());
         assertTrue(fragment(main, CompanyDeviceListFragment.class).isHidden());
@@ -357,6 +370,17 @@ public class DevicesJobsTest {
         assertTrue(picker.isShowing());
         all(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(index);
         picker.findViewById(R.id.tv_finish).performClick();
+        idle();
+    }
+
+    /** Answers the screen's last permission request as Android hands the answer back to the activity. */
+    private static void answerPermissions(MainActivity main, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
         idle();
     }
 

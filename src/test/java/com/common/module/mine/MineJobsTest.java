@@ -21,6 +21,7 @@ import com.common.module.db.UserStore;
 import com.common.module.ui.account.LoginActivity;
 import com.common.module.ui.main.MainActivity;
 import com.common.module.ui.mine.activity.PasswordResetActivity;
+import com.common.module.ui.mine.activity.BindNewPhoneActivity;
 import com.common.module.ui.mine.activity.PersonInfoActivity;
 import com.common.module.ui.mine.activity.PersonInfoModifyActivity;
 import com.common.module.AppTestRunner;
@@ -64,7 +65,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,12 +77,17 @@ public class MineJobsTest {
 
     /** Logs in, opens the mine tab and taps one of its entries. */
     static MainActivity mine(String user, int entry) {
+        return mineScreen(user, entry).get();
+    }
+
+    static ActivityController<MainActivity> mineScreen(String user, int entry) {
         Jobs.login(user, "123456");
         Jobs.waitUntil(() -> UserStore.getInstances().isLogin());
         if (TextUtils.isEmpty(UserStore.getInstances().getUserRoleCode())) {
             pick(0);
         }
-        MainActivity main = Jobs.next(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, Jobs.nextIntent(MainActivity.class)).setup();
+        MainActivity main = screen.get();
         // The entries' screens read the role's operations, which the main screen fetches first.
         Jobs.waitUntil(() -> UserStore.getInstances().getUserOperations() != null);
         ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
@@ -87,7 +95,7 @@ public class MineJobsTest {
         if (entry != 0) {
             Jobs.click(main, entry);
         }
-        return main;
+        return screen;
     }
 
     /** The n-th data row (headers and footer left aside) of the list, laid out. */
@@ -173,7 +181,9 @@ public class MineJobsTest {
     public void personInfoNamePhotoRoleLogoutInvalidate() throws Exception {
         MainActivity main = mine("zhaoliu", R.id.rl_person_info);
         assertEquals("赵六", text(main, R.id.tv_name));
-        PersonInfoActivity info = Jobs.next(PersonInfoActivity.class);
+        ActivityController<PersonInfoActivity> infoScreen =
+                Robolectric.buildActivity(PersonInfoActivity.class, Jobs.nextIntent(PersonInfoActivity.class)).setup();
+        PersonInfoActivity info = infoScreen.get();
         Jobs.waitUntil(() -> "13800000006".equals(text(info, R.id.tv_phone)));
 
         Jobs.click(info, R.id.rl_name);
@@ -197,8 +207,15 @@ public class MineJobsTest {
         assertEquals("维修工程师", text(main, R.id.tv_role_name));
         assertEquals("maintainer", UserStore.getInstances().getUserRoleCode());
 
+        // a new phone number shows on return
         Jobs.click(info, R.id.rl_phone);
-        Jobs.nextIntent(com.common.module.ui.mine.activity.BindNewPhoneActivity.class);
+        BindNewPhoneActivity bind = Jobs.next(BindNewPhoneActivity.class);
+        Jobs.type(bind, R.id.ed_phone, "13800000016");
+        Jobs.type(bind, R.id.ed_sms_code, Jobs.smsCode(() -> Jobs.click(bind, R.id.tv_send_code)));
+        Jobs.click(bind, R.id.tv_submit);
+        Jobs.waitUntil(bind::isFinishing);
+        infoScreen.pause().stop().restart().resume();
+        assertEquals("13800000016", text(info, R.id.tv_phone));
 
         Jobs.click(info, R.id.rl_logout);
         confirm(info, "logout_dialog");
@@ -252,7 +269,8 @@ public class MineJobsTest {
 
     @Test
     public void messagesUnreadListDetail() {
-        MainActivity main = mine("wangwu", 0);
+        ActivityController<MainActivity> mainScreen = mineScreen("wangwu", 0);
+        MainActivity main = mainScreen.get();
         Jobs.waitUntil(() -> "1".equals(text(main, R.id.tv_message_num)));
         Jobs.click(main, R.id.rl_message);
         MessageListActivity list = Jobs.next(MessageListActivity.class);
@@ -268,6 +286,9 @@ public class MineJobsTest {
             list.onRefresh();
             return text(list, R.id.tv_title).equals(list.getString(R.string.mine_message_notice_title));
         });
+        // back on the mine tab, the badge is gone
+        mainScreen.pause().stop().restart().resume();
+        Jobs.waitUntil(() -> main.findViewById(R.id.tv_message_num).getVisibility() == View.GONE);
     }
 
     @Test

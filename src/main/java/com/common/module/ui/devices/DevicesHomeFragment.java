@@ -624,7 +624,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
             return;
         } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Coarse, fine and background location are asked for together under the code 4097.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, BACK_LOCATION_PERMISSION}, MY_PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, BACK_LOCATION_PERMISSION}, MY_PERMISSION_REQUEST_CODE);
         } else {
             visMapFragment();
         }

@@ -413,6 +413,7 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.OnTabC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (requestCode == PERMISSON_REQUESTCODE) {

@@ -28,6 +28,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private TextView tv_role_name;
     private TextView tv_message_num;
     private MessagePresenter messagePresenter;
+    private boolean mPaused;
 
     @Override
     protected int getViewLayout() {
@@ -62,6 +63,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             showUserInfo();
             messagePresenter.queryUnreadNum();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 从其他页面返回时标签页一直可见，没有可见性回调：重新查询未读数
+        if (mPaused && getUserVisibleHint() && !isHidden()) {
+            messagePresenter.queryUnreadNum();
+        }
+        mPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mPaused = true;
     }
 
     /**

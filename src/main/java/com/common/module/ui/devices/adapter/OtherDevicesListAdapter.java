@@ -1,6 +1,7 @@
 package com.common.module.ui.devices.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,7 @@ import com.common.module.bean.devices.Devices;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.devices.holder.OtherDevicesListHolder;
 import com.common.module.ui.devices.holder.OtherDevicesListTitleHolder;
+import com.common.module.utils.UiSkipUtil;
 
 /**
  * Lists devices with title rows mixed in, where item type 1 marks a title.
@@ -41,6 +43,9 @@ public class OtherDevicesListAdapter extends BaseAdapter<Devices> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("DATA", item.getId());
+                    UiSkipUtil.gotoDevicesDetail(mContext, bundle);
                 }
             });
         }

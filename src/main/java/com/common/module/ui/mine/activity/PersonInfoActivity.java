@@ -153,6 +153,16 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 更换手机号后返回：显示新手机号
+        String phone = UserStore.getInstances().getUserPhone();
+        if (!TextUtils.isEmpty(phone)) {
+            tv_phone.setText(phone);
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_head_image:
