@@ -384,8 +384,8 @@ final class DeviceApi {
                 "totalDeviceNum", devs.size(),
                 "onlineDeviceNum", devs.stream().filter(o -> i(o, "networkStatus") == 2).count(),
                 "offlineDeviceNum", devs.stream().filter(o -> i(o, "networkStatus") != 2).count(),
-                "faultDeviceNum", devs.stream().filter(o -> i(o, "healthStatus") == 2).count(),
-                "alarmDeviceNum", devs.stream().filter(o -> i(o, "healthStatus") == 3).count());
+                "faultDeviceNum", devs.stream().filter(o -> i(o, "healthStatus") == 3).count(),
+                "alarmDeviceNum", devs.stream().filter(o -> i(o, "healthStatus") == 2).count());
     }
 
     /** DevicesCompanyBean: counts and a page of companies (pinned first) with their devices. */

@@ -156,11 +156,11 @@ final class FaultApi {
         return null;
     }
 
-    /** Device health from its open faults (2) and alarms (3), else normal (1). */
+    /** Device health from its open faults (3) and alarms (2), else normal (1). */
     static void health(Store st, String deviceId) {
         JsonObject d = st.get("devices", deviceId);
         if (d == null) return;
         List<JsonObject> open = DeviceApi.open(st, d);
-        d.addProperty("healthStatus", open.stream().anyMatch(o -> i(o, "faType") == 1) ? 2 : open.isEmpty() ? 1 : 3);
+        d.addProperty("healthStatus", open.stream().anyMatch(o -> i(o, "faType") == 1) ? 3 : open.isEmpty() ? 1 : 2);
     }
 }

@@ -122,7 +122,7 @@ public class DevicesJobsTest {
         pick(home, 1);
         Jobs.waitUntil(() -> "3".equals(total(home)));
         DevicesListFilterDialogActivity filter = openFilter(home);
-        item(filter, R.id.recyclerView_faultStatusTypes, 2).performClick();
+        item(filter, R.id.recyclerView_faultStatusTypes, 3).performClick();
         Jobs.click(filter, R.id.dialog_confirm_btn);
         Jobs.waitUntil(() -> "1".equals(total(home)));
         String shown = rows(fragment(main, CompanyOtherDevicesFragment.class));
