@@ -162,9 +162,9 @@ final class MineApi {
                 current = Math.max(current, Telemetry.value(running, "ia", t));
                 voltage = Math.max(voltage, Telemetry.value(running, "uab", t));
             }
-            v.add("runData", obj("checkReportId", s(o, "id"), "loadRate", one(power / Math.max(1, pts.size()) * 100 / rated) + "%",
-                    "maxCurrent", one(current) + "A", "maxVoltage", one(voltage) + "V",
-                    "voltageDeviation", one((voltage - 400) * 100 / 400) + "%", "voltageUnbalance", one(Math.abs(
+            v.add("runData", obj("checkReportId", s(o, "id"), "loadRate", one(power / Math.max(1, pts.size()) * 100 / rated),
+                    "maxCurrent", one(current), "maxVoltage", String.format(java.util.Locale.ROOT, "%.3f", voltage / 1000),
+                    "voltageDeviation", one(voltage - 400), "voltageUnbalance", one(Math.abs(
                             Telemetry.value(running, "ua", from) - Telemetry.value(running, "uc", from)) * 100 / 230) + "%"));
             if (withHistory) v.add("runDataHistories", Telemetry.history(running, "activePower", from, to, 60_000L));
         }

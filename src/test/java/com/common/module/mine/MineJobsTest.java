@@ -367,6 +367,8 @@ public class MineJobsTest {
         row(rows, 1).performClick();
         InspectionReportDetailActivity detail = Jobs.next(InspectionReportDetailActivity.class);
         Jobs.waitUntil(() -> text(detail, R.id.tv_check_time).contains("至"));
+        Jobs.waitUntil(() -> text(detail, R.id.tv_maxVoltage).matches("最大电压：0\\.\\d{3}kV")
+                && text(detail, R.id.tv_loadRate).matches("负载率：[\\d.]+%"));
     }
 
     @Test
