@@ -238,9 +238,8 @@ final class WorkApi {
             JsonObject o = openRemind(st, r);
             o.addProperty("status", 3);
             o.addProperty("closeRemark", r.need("closeRemark", "关闭原因"));
-            o.addProperty("modifiedAt", String.valueOf(System.currentTimeMillis()));
-            o.addProperty("modifiedBy", r.userId());
-            o.addProperty("modifiedByName", s(r.user, "name"));
+            o.addProperty("processDate", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("processByName", s(r.user, "name"));
             return remind(st, o);
         });
         s.on("PUT", D + "maintenanceRemind/{id}/process", r -> {

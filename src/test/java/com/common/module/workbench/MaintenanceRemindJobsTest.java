@@ -145,6 +145,7 @@ public class MaintenanceRemindJobsTest {
         Jobs.type(close, R.id.ed_remark, "客户已自行保养");
         Jobs.click(close, R.id.dialog_confirm_btn);
         Jobs.waitUntil(() -> detail.findViewById(R.id.rl_bottom_options).getVisibility() == View.GONE);
+        assertEquals("操作人：张三", text(detail, R.id.tv_processName));
         Jobs.waitUntil(() -> !ids(home).contains("55"));
         Jobs.click(home, R.id.tv_close);
         Jobs.waitUntil(() -> ids(home).contains("55"));
