@@ -119,6 +119,8 @@ final class WorkApi {
         s.on("PUT", W + "executeOrder", r -> op(st, r, "executeOrder", "执行", r.s("remark"), o -> {
             need(o, 2);
             o.addProperty("executeType", r.i("executeType"));
+            if (r.s("customer") != null) o.addProperty("customer", r.s("customer"));
+            if (r.s("customerPhone") != null) o.addProperty("customerPhone", r.s("customerPhone"));
             return 3;
         }));
         s.on("PUT", W + "completedOrder", r -> op(st, r, "completedOrder", "结单", r.s("desc"), o -> {

@@ -435,6 +435,9 @@ public class OrderJobsTest {
         if (dialog instanceof OrderCompaleteDialogActivity) {
             addPhoto(dialog);
         }
+        if (dialog instanceof OrderExecutionDialogActivity) {
+            Jobs.type(dialog, R.id.ed_customer_name, "刘工");
+        }
         Jobs.type(dialog, R.id.ed_remark, remark);
         confirm(dialog, toast, detail);
     }
@@ -464,6 +467,7 @@ public class OrderJobsTest {
 
         WorkDetailActivity done = detail(id);
         Jobs.waitUntil(() -> "客户确认运行平稳".equals(text(done, R.id.tv_remark)));
+        assertEquals("刘工", text(done, R.id.tv_customer));
         assertEquals(View.GONE, done.findViewById(R.id.rl_order_bottom_menu).getVisibility());
         Jobs.click(done, R.id.iv_right_option);
         RecyclerView log = Jobs.next(WorkLogActivity.class).findViewById(R.id.recyclerView);
