@@ -119,6 +119,8 @@ final class WorkApi {
         s.on("PUT", W + "executeOrder", r -> op(st, r, "executeOrder", "执行", r.s("remark"), o -> {
             need(o, 2);
             o.addProperty("executeType", r.i("executeType"));
+            if (r.s("customer") != null) o.addProperty("customer", r.s("customer"));
+            if (r.s("customerPhone") != null) o.addProperty("customerPhone", r.s("customerPhone"));
             return 3;
         }));
         s.on("PUT", W + "completedOrder", r -> op(st, r, "completedOrder", "结单", r.s("desc"), o -> {
@@ -238,9 +240,8 @@ final class WorkApi {
             JsonObject o = openRemind(st, r);
             o.addProperty("status", 3);
             o.addProperty("closeRemark", r.need("closeRemark", "关闭原因"));
-            o.addProperty("modifiedAt", String.valueOf(System.currentTimeMillis()));
-            o.addProperty("modifiedBy", r.userId());
-            o.addProperty("modifiedByName", s(r.user, "name"));
+            o.addProperty("processDate", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("processByName", s(r.user, "name"));
             return remind(st, o);
         });
         s.on("PUT", D + "maintenanceRemind/{id}/process", r -> {
