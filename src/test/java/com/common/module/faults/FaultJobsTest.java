@@ -355,7 +355,7 @@ public class FaultJobsTest {
         SimpleDateFormat window = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         window.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         long start = window.parse(text(land, R.id.tv_time).substring(0, 19)).getTime();
-        long fault = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(detail, R.id.tv_fault_alarm_create_time)).getTime();
+        long fault = window.parse(text(detail, R.id.tv_fault_alarm_create_time) + ":00").getTime();
         assertTrue(Math.abs(start + 5 * 60 * 1000 - fault) < 60 * 1000);
 
         // Measure selection: toggling one measure in the dialog redraws the curves with it added or removed.
