@@ -358,16 +358,14 @@ public class DevicesJobsTest {
         return text(home, R.id.tv_totalDeviceNum);
     }
 
-    /** Taps the title (the first tap may only load the types), turns the picker's wheel, confirms. */
+    /** Taps the title until the picker shows (a tap before the types have come only loads them), turns its wheel, confirms. */
     private static void pick(View home, int index) {
-        click(home, R.id.tv_title);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (all(shown.getWindow().getDecorView(), NumberPicker.class).isEmpty()) {
-            Jobs.waitUntil(() -> !shown.isShowing());
+        Jobs.waitUntil(() -> {
             click(home, R.id.tv_title);
-        }
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown.isShowing() && !all(shown.getWindow().getDecorView(), NumberPicker.class).isEmpty();
+        });
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
         all(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(index);
         picker.findViewById(R.id.tv_finish).performClick();
         idle();

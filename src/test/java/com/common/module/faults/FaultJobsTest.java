@@ -298,6 +298,7 @@ public class FaultJobsTest {
         tapRow(collection.findViewById(R.id.recyclerView), "5007");
         FaultAlarmDetailActivity again = Jobs.next(FaultAlarmDetailActivity.class);
         Jobs.waitUntil(() -> "5007".equals(text(again, R.id.tv_fault_alarm_number)));
+        Jobs.settle();
         Jobs.click(again, R.id.iv_right_option);
         Jobs.waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
