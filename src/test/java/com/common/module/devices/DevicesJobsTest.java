@@ -326,7 +326,7 @@ public class DevicesJobsTest {
         View page = contract.getWindow().getDecorView();
         RecyclerView devices = contract.findViewById(R.id.recyclerView);
         Jobs.waitUntil(() -> "恒通移动应急电源租赁".equals(text(page, R.id.tv_contractName)) && !rows(devices).isEmpty());
-        assertTrue(texts(page).contains("HT-2024-0012 苏州恒通数据科技有限公司 是 苏州动力租赁有限公司 江苏省苏州市吴中区东吴南路99号 1 否"));
+        assertTrue(texts(page).contains("HT-2024-0012 苏州恒通数据科技有限公司 是 苏州动力租赁有限公司 江苏省苏州市吴中区东吴南路99号 1 否 0512-65550001 赵六"));
         assertEquals("机组编号：MP0500001 机组型号：MP-500 生产编号：P2024010401 运行状态：运行", rows(devices));
 
         row(devices, "MP0500001").performClick();

@@ -1132,8 +1132,9 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
     public void getContractDetailView(Contract data) {
         dismissDialog();
         if (data != null) {
-            // contractAreaManagerId is set before requesting the managers so that
-            // initDefaultRegionalManager can match it when the list arrives.
+            // The contract's area manager (areaPic, the person's name as 合同详情 shows it) is set
+            // before requesting the managers so that initDefaultRegionalManager can match it when
+            // the list arrives.
             contractAreaManagerId = data.getAreaPic();
             regionalManagersPresenter.queryRegionalManagers();
 
@@ -1306,7 +1307,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
         }
         if (TextUtils.isEmpty(areaManagerId) && !TextUtils.isEmpty(contractAreaManagerId) && !ListUtils.isEmpty(regionalManagers)) {
             for (int i = 0; i < regionalManagers.size(); i++) {
-                if (regionalManagers.get(i).getId().equals(contractAreaManagerId)) {
+                if (regionalManagers.get(i).getName().equals(contractAreaManagerId)) {
                     areaManagerId = regionalManagers.get(i).getId();
                     ed_regional_manager.setText(regionalManagers.get(i).getPickerViewText());
                     regionalManagersIndex = i;
