@@ -222,6 +222,8 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
             UserStore.getInstances().setTokenValueExpiresInSecond(loginTokenInfo.getExpires_in());
             // The user info query starts only after a non-empty access token has been stored.
             userInfoPresenter.queryUserInfo();
+        } else {
+            dismissDialog();
         }
     }
 
@@ -266,7 +268,7 @@ public class LoginActivity extends LoadingActivity implements View.OnClickListen
                         UserStore.getInstances().setUserRoleCode(roleBean.getCode());
                         UserStore.getInstances().setUserRoleName(roleBean.getName());
                         gotoMainHome();
-                    } else {
+                    } else if (options1Items.size() > 1) {
                         initOptionPicker();
                         pvOptions.show();
                     }
