@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -54,7 +55,7 @@ public abstract class BasePresenter<T extends BaseView> {
     protected T mView;
     protected Gson mGson;
     protected static String LOG_TAG;
-    private Disposable disposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     //结束后是否取消请求
     private boolean isFinishRelease = true;
     private static List<String> logBlackList = new LinkedList<>();
@@ -107,11 +108,17 @@ public abstract class BasePresenter<T extends BaseView> {
     }
 
     private void realseDispose() {
-        // Only the most recent subscription is held in the field. With isFinishRelease false,
-        // neither detachView nor completion disposes it.
-        if (disposable != null && !disposable.isDisposed() && isFinishRelease) {
-            disposable.dispose();
-            disposable = null;
+        // All pending subscriptions are held in mDisposables. With isFinishRelease false,
+        // detachView does not dispose them.
+        if (isFinishRelease) {
+            mDisposables.clear();
+        }
+    }
+
+    private void realseDispose(Disposable d) {
+        // Drops one finished request without touching the others.
+        if (d != null) {
+            mDisposables.delete(d);
         }
     }
 
@@ -175,11 +182,13 @@ public abstract class BasePresenter<T extends BaseView> {
 
         request.params("platform", "kttcy_app");
         request.execute(new StringCallBack() {
+            private Disposable mRequestDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                // Each new request overwrites the field, so only the latest request from this
-                // presenter can be disposed.
-                disposable = d;
+                // Each request is kept in mDisposables, so detachView can dispose all of them.
+                mRequestDisposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -209,7 +218,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
             @Override
             public void onComplete() {
-                realseDispose();
+                realseDispose(mRequestDisposable);
             }
         }, new ApiResultFunc(needToken, url));
     }
@@ -240,9 +249,12 @@ public abstract class BasePresenter<T extends BaseView> {
             request.upJson(json);
         }
         request.execute(new StringCallBack() {
+            private Disposable mRequestDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                mRequestDisposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -255,7 +267,7 @@ public abstract class BasePresenter<T extends BaseView> {
                 e.printStackTrace();
                 httpCallBack.onError(e, url);
                 // Unlike the other verbs, post also releases the subscription on error.
-                realseDispose();
+                realseDispose(mRequestDisposable);
                 String err = e.getMessage();
                 //token超时未认证，跳转登录
                 if (!TextUtils.isEmpty(e.getMessage())) {
@@ -271,7 +283,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
             @Override
             public void onComplete() {
-                realseDispose();
+                realseDispose(mRequestDisposable);
             }
         }, new ApiResultFunc(needToken, url));
     }
@@ -299,9 +311,12 @@ public abstract class BasePresenter<T extends BaseView> {
             request.upJson(HSON.toJsonWithoutEscape((Object) request.getHttpParams()));
         }
         request.execute(new StringCallBack() {
+            private Disposable mRequestDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                mRequestDisposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -329,7 +344,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
             @Override
             public void onComplete() {
-                realseDispose();
+                realseDispose(mRequestDisposable);
             }
         }, new ApiResultFunc(needToken, url));
     }
@@ -357,9 +372,12 @@ public abstract class BasePresenter<T extends BaseView> {
             request.upJson(json);
         }
         request.execute(new StringCallBack() {
+            private Disposable mRequestDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                mRequestDisposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -387,7 +405,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
             @Override
             public void onComplete() {
-                realseDispose();
+                realseDispose(mRequestDisposable);
             }
         }, new ApiResultFunc(needToken, url));
     }
@@ -414,9 +432,12 @@ public abstract class BasePresenter<T extends BaseView> {
             request.upJson(HSON.toJsonWithoutEscape((Object) request.getHttpParams()));
         }
         request.execute(new StringCallBack() {
+            private Disposable mRequestDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                mRequestDisposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -444,7 +465,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
             @Override
             public void onComplete() {
-                realseDispose();
+                realseDispose(mRequestDisposable);
             }
         }, new ApiResultFunc(true, url));
     }
@@ -487,10 +508,11 @@ public abstract class BasePresenter<T extends BaseView> {
         for (Map.Entry<String, String> entry : request.getHttpParams().entrySet()) {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
-        // Only files.get(0) is attached here, under "file" with type image/jpg. An empty list
-        // throws at this point.
-        RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), files.get(0));
-        builder.addFormDataPart("file", files.get(0).getName(), imageBody);
+        // Every file is attached here, under "file" with type image/jpg.
+        for (File f : files) {
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), f);
+            builder.addFormDataPart("file", f.getName(), imageBody);
+        }
         builder.setType(MultipartBody.FORM);
         request.upMultipartBody(builder.build());
 
@@ -502,7 +524,7 @@ public abstract class BasePresenter<T extends BaseView> {
         p.execute(new StringCallBack() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                mDisposables.add(d);
             }
 
             @Override
@@ -556,14 +578,16 @@ public abstract class BasePresenter<T extends BaseView> {
                 //判断是否存在数据
                 JsonElement data = jsonObject.get("data");
                 //进行判断状态0是成功，否则失败
-                if (!"0".equals(status) && mView != null) {
+                if (!"0".equals(status)) {
                     // When the status is not "0" and statusText is missing, null or empty, the
                     // generic network error text is shown. The numeric status is passed to the
                     // view as the code.
                     if (TextUtils.isEmpty(statusText)) {
                         statusText = App.getApp().getString(R.string.error_no_net);
                     }
-                    mView.errorView(statusText, Integer.parseInt(status), mUrl);
+                    if (mView != null) {
+                        mView.errorView(statusText, Integer.parseInt(status), mUrl);
+                    }
                     return "-1";//接口异常信息
                 }
                 //需要判断数据是否为空
