@@ -74,11 +74,15 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                 // A "-1" body counts as a failure, and the view gets false with no
                                 // list.
                                 if(!TextUtils.isEmpty(resultData)&&"-1".equals(resultData)){
+                                    deleteTempFile(tmpFile);
+                                    uploadSize++;
                                     if (mView != null) mView.uploadsResultView(false, null, null, type);
                                     return;
                                 }
                                 LogUtils.i("resultData=%s", resultData);
                                 if (mView != null && TextUtils.isEmpty(resultData)) {
+                                    deleteTempFile(tmpFile);
+                                    uploadSize++;
                                     mView.uploadsResultView(false, null, null, type);
                                     return;
                                 }
@@ -90,7 +94,7 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                     mImageUploadList.add(resultData);
                                 // Example: with three paths, the third successful callback makes
                                 // uploadSize 3, and the view gets the list of three results.
-                                if (uploadSize == size && mView != null) {
+                                if (uploadSize == size && mImageUploadList.size() == size && mView != null) {
                                     mView.uploadsResultView(true, mImageUploadList, null, type);
                                 }
                             }
@@ -106,6 +110,8 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                 if (mView != null) mView.uploadsResultView(false, null, null, type);
                             }
                         });
+                    } else {
+                        deleteTempFile(tmpFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
