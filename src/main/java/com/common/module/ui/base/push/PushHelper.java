@@ -255,6 +255,9 @@ public class PushHelper {
                 channel.enableVibration(false);
                 channel.setVibrationPattern(new long[]{0});
             }
+            if (!ConfigStore.getInstances().isVoice()) {
+                channel.setSound(null, null);
+            }
             channel.shouldShowLights();
             notificationManager.createNotificationChannel(channel);
         }
@@ -277,15 +280,19 @@ public class PushHelper {
 
         // 8.0以下通过defaults设置声音、震动和闪光
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            n.defaults |= Notification.DEFAULT_SOUND;
+            if (ConfigStore.getInstances().isVoice()) {
+                n.defaults |= Notification.DEFAULT_SOUND;
+            }
 
             if (ConfigStore.getInstances().isZhendong()) {
                 n.defaults |= Notification.DEFAULT_VIBRATE;
             }
             n.defaults |= Notification.DEFAULT_LIGHTS;
         }
-        // DEFAULT_SOUND is added on every version, whatever isVoice holds.
-        n.defaults |= Notification.DEFAULT_SOUND;
+        // DEFAULT_SOUND is added on every version only when isVoice is on.
+        if (ConfigStore.getInstances().isVoice()) {
+            n.defaults |= Notification.DEFAULT_SOUND;
+        }
 
         // Click and dismiss both go to the "push_reciver" broadcast, carrying the raw message.
         // ACTION is 10 for click and 11 for dismiss.
