@@ -153,9 +153,12 @@ public class PushUtil {
             channel.setLightColor(Color.RED);
             channel.setBypassDnd(true);//设置可以绕过，关闭'请勿打扰'模式
 
-            // Here the channel always vibrates, whatever isZhendong holds.
-            channel.enableVibration(true);
-            channel.setVibrationPattern(new long[]{100, 100, 200});
+            // Here the channel vibrates only when isZhendong is set.
+            boolean zhendong = ConfigStore.getInstances().isZhendong();
+            channel.enableVibration(zhendong);
+            if (zhendong) {
+                channel.setVibrationPattern(new long[]{100, 100, 200});
+            }
             channel.shouldShowLights();
             notificationManager.createNotificationChannel(channel);
         }
@@ -187,7 +190,9 @@ public class PushUtil {
             }
             n.defaults |= Notification.DEFAULT_LIGHTS;
         }
-        n.defaults |= Notification.DEFAULT_SOUND;
+        if (ConfigStore.getInstances().isVoice()) {
+            n.defaults |= Notification.DEFAULT_SOUND;
+        }
 
         n.contentIntent = getClickPendingIntent(context, message);
         n.deleteIntent = getDismissPendingIntent(context, message);
@@ -205,9 +210,10 @@ public class PushUtil {
         intent.setAction("push_reciver");
         intent.putExtra("MSG", msg.getRaw().toString());
         intent.putExtra("ACTION", 10);
+        intent.setPackage(context.getPackageName());
         // The time-based request code keeps click and dismiss intents distinct. Dismiss adds 1 for
         // the same millisecond.
-        PendingIntent pdi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pdi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pdi;
     }
 
@@ -222,7 +228,8 @@ public class PushUtil {
         intent.setAction("push_reciver");
         intent.putExtra("MSG", msg.getRaw().toString());
         intent.putExtra("ACTION", 11);
-        PendingIntent pdi = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        intent.setPackage(context.getPackageName());
+        PendingIntent pdi = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pdi;
     }
 
