@@ -36,29 +36,28 @@ public class UpdateService extends IntentService {
         File dir = new File(getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir(), "apk");
         dir.mkdirs();
         File apk = new File(dir, intent.getStringExtra("apkname") + "_" + intent.getStringExtra("apkversion") + ".apk");
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IllegalStateException("download failed: " + response.code());
             }
             long total = body.contentLength();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    EventBus.getDefault().post(new BaseEvent(percent, 24));
+            try (OutputStream out = new FileOutputStream(apk)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int lastPercent = -1;
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        EventBus.getDefault().post(new BaseEvent(percent, 24));
+                    }
                 }
             }
-            out.close();
             in.close();
             EventBus.getDefault().post(new BaseEvent(apk.getAbsolutePath(), 25));
         } catch (Exception e) {
