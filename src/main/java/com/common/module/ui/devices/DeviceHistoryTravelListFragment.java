@@ -253,8 +253,10 @@ public class DeviceHistoryTravelListFragment extends BaseFragment implements Vie
 
     @Override
     public void errorView(String msg, int type, String errorCodes) {
-        // Only the dialog and toast are handled here. An empty message shows no toast.
+        // The dialog, refresh header, loading view and toast are handled here. An empty message shows no toast.
         dismissDialog();
+        showContentView();
+        recyclerView.refreshComplete();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(mContext, msg);
         }
