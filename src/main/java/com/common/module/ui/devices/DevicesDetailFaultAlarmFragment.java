@@ -271,9 +271,9 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
             deviceDetailFaultAlarmListAdapter.setFAULT_ALARM_TYPE(FAULT_ALARM_TYPE);
             deviceDetailFaultAlarmListAdapter.setDataList(mList);
 
-            // Example: total 45 gives 45 / 20 + 1 = 3 pages. A response for page 2 moves mPage to
+            // Example: total 45 gives (45 + 19) / 20 = 3 pages. A response for page 2 moves mPage to
             // 3 for the next load, and page 3 ends paging with setNoMore.
-            int pageNum = total / 20 + 1;
+            int pageNum = (total + 19) / 20;
             if (mPage < pageNum) {
                 mPage += 1;
             } else {
@@ -284,6 +284,11 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
 
     @Override
     public void errorView(String error, int step, String data) {
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.show(mContext, error);
         }
