@@ -258,6 +258,10 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                     deviceTypesPresenter.lifeStatusTypes();
                 }
 
+                if (ListUtils.isEmpty(runStatusTypes) || ListUtils.isEmpty(faultStatusTypes) || ListUtils.isEmpty(onlineStatusTypes)
+                        || ListUtils.isEmpty(provinces) || ListUtils.isEmpty(lifeStatusTypes)) {
+                    break;
+                }
                 // In map mode -1 is passed instead of the current device type.
                 if (CURRENT_VISABLE_MAP) {
                     DevicesListFilterDialogActivity.start(mContext, runStatusTypes, faultStatusTypes, onlineStatusTypes, provinces, lifeStatusTypes, provinceSelect, -1);
