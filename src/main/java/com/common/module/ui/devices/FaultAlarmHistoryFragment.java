@@ -288,6 +288,11 @@ public class FaultAlarmHistoryFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void errorView(String errno, int status, String errmsg) {
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(errno)) {
             ToastUtils.show(mContext, errno);
         }
