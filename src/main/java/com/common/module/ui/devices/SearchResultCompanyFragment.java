@@ -170,7 +170,7 @@ public class SearchResultCompanyFragment extends BaseFragment implements View.On
 
             // Area managers are filled in before the companies are added, so the adapter gets them
             // already set.
-            for (int i = 0; i < companyList.getData().size(); i++) {
+            for (int i = 0; companyList.getData() != null && i < companyList.getData().size(); i++) {
                 Company company = (Company) companyList.getData().get(i);
                 RegionalManagers mainManager = queryMainManagers(company.getArea());
                 if (mainManager != null) {
@@ -179,7 +179,9 @@ public class SearchResultCompanyFragment extends BaseFragment implements View.On
                 }
             }
 
-            mList.addAll(companyList.getData());
+            if (companyList.getData() != null) {
+                mList.addAll(companyList.getData());
+            }
             customerSearchResultListAdapter.setDataList(mList);
 
             // total page count, counting a partly filled last page
@@ -236,10 +238,15 @@ public class SearchResultCompanyFragment extends BaseFragment implements View.On
 
     @Override
     public void errorView(String errorCode, int ErrorType, String url) {
-        // Only a failed company list request switches to the network error view; other failures
-        // only show a toast.
+        // Only a failed first-page company list request switches to the network error view; a
+        // failed load-more keeps the content, and other failures only show a toast.
         if ("kttcy/device/v1/companies".equals(url)) {
-            showNetErrorView();
+            if (mPage == 1) {
+                recyclerView.refreshComplete();
+                showNetErrorView();
+            } else {
+                recyclerView.loadMoreComplete();
+            }
         }
         if (!TextUtils.isEmpty(errorCode)) {
             ToastUtils.show(mContext, errorCode);
