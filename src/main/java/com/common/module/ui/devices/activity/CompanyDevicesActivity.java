@@ -239,11 +239,13 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
         }else{
             recyclerView.loadMoreComplete();
         }
-        mList.addAll(bean.getData());
+        if(bean.getData()!=null){
+            mList.addAll(bean.getData());
+        }
         zinvertDevicesListAdapter.setDataList(mList);
         // For example, a totalCount of 45 gives sum 3. After pages 1 and 2 mPage is advanced, and
-        // page 3 sets no-more. A totalCount of 40 also gives sum 3.
-        int sum = totalCount/20+1;
+        // page 3 sets no-more. A totalCount of 40 gives sum 2.
+        int sum = (totalCount+19)/20;
         if(mPage < sum){
             mPage++;
         }else{
@@ -297,6 +299,8 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
     public void errorView(String s, int code, String msg) {
         // Errors close the wait dialog, and a toast is shown only when s is non-empty.
         dismissDialog();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if(!TextUtils.isEmpty(s)){
             ToastUtils.show(mContext,s);
         }
