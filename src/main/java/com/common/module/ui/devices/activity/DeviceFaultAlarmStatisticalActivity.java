@@ -207,9 +207,9 @@ public class DeviceFaultAlarmStatisticalActivity extends LoadingActivity
             mList.addAll(data);
 
             adapter.setDataList(mList);
-            // Integer division plus one gives the page count, e.g. a total of 45 gives 45/20+1 = 3
-            // pages. The literal 20 matches the default mPageSize.
-            totalPage = totalCont/20+1;
+            // Integer division rounded up gives the page count, e.g. a total of 45 gives
+            // (45+20-1)/20 = 3 pages. The literal 20 matches the default mPageSize.
+            totalPage = (totalCont+20-1)/20;
             if (mPage<totalPage){
                 mPage = mPage+1;
             }else{
@@ -236,6 +236,8 @@ public class DeviceFaultAlarmStatisticalActivity extends LoadingActivity
     public void errorView(String message, int Code, String errorCode) {
         // Leaves the loading state even on failure; a toast is shown only when there is a message.
         showContentView();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (!TextUtils.isEmpty(message)){
             ToastUtils.show(mContext,message);
         }
