@@ -289,6 +289,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
     @Override
     public void errorView(String errorMsg, int code, String url) {
         dismissDialog();
+        undoLeftEdgeMove();
         if (!TextUtils.isEmpty(errorMsg))
             ToastUtils.show(mContext, errorMsg);
     }
@@ -298,8 +299,17 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         return true;
     }
 
+    private void undoLeftEdgeMove() {
+        // A left load that brought nothing back returns startTime to the start of the loaded data.
+        if (_left && startTime == requestStartTime) {
+            startTime = requestendTime + 1;
+            tv_start_time.setText(DateUtils.formatDateByYYMMDD(startTime));
+        }
+    }
+
     private void addData(List<DevicePidItem> mListAdd) {
         if (ListUtils.isEmpty(mListAdd)) {
+            undoLeftEdgeMove();
             return;
         }
         List<Entry> values;
@@ -454,9 +464,9 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // value is the ms offset from startTime, not a day count. Math.round on a float
-                // saturates at Integer.MAX_VALUE, which is about 24.8 days of milliseconds.
-                int day = Math.round(value);
+                // value is the ms offset from startTime, not a day count. It is rounded as a
+                // double to a long so long ranges do not saturate.
+                long day = Math.round((double) value);
                 SimpleDateFormat monthdf = new SimpleDateFormat("MM-dd");
                 long finalTime = startTime + day;
                 String substring = hms.format(finalTime);
@@ -587,7 +597,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                     Drawable drawable = ContextCompat.getDrawable(mContext, fillBgRes);
                     d.setFillDrawable(drawable);
                 } else {
-                    d.setFillColor(resColorId);
+                    d.setFillColor(mContext.getResources().getColor(resColorId));
                 }
                 result.add(d);
             }
