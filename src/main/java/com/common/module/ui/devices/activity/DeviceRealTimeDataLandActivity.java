@@ -244,6 +244,7 @@ public class DeviceRealTimeDataLandActivity extends LoadingActivity implements V
             // If no item is named 功率, the first item's code and name are used for the title and
             // the first request instead.
             if (TextUtils.isEmpty(pid) && mList.size() > 0) {
+                mList.get(0).setSelect(true);
                 pid = mList.get(0).getCustomerPidEnumName();
                 pidTitle = mList.get(0).getName();
             }
@@ -259,6 +260,8 @@ public class DeviceRealTimeDataLandActivity extends LoadingActivity implements V
                     , startTime + ""
                     , endTime + "");
 
+        } else {
+            dismissDialog();
         }
     }
 
@@ -480,8 +483,8 @@ public class DeviceRealTimeDataLandActivity extends LoadingActivity implements V
                         // milliseconds, so the float stays small and keeps more precision.
                         // getCode() must therefore hold an epoch-millisecond number; a non-numeric
                         // code throws NumberFormatException.
-                        values.add(new Entry(Float.parseFloat(devicePidItem.getStatistics()
-                                .get(j).getCode()) - startTime, value, devicePidItem.getStatistics()
+                        values.add(new Entry((float) (Double.parseDouble(devicePidItem.getStatistics()
+                                .get(j).getCode()) - startTime), value, devicePidItem.getStatistics()
                                 .get(j)));
 
 
@@ -554,7 +557,7 @@ public class DeviceRealTimeDataLandActivity extends LoadingActivity implements V
 
                     set1.setFillDrawable(drawable);
                 } else {
-                    set1.setFillColor(resColorId);
+                    set1.setFillColor(mContext.getResources().getColor(resColorId));
                 }
 
 
