@@ -247,9 +247,9 @@ public class DeviceRunDailyActivity extends LoadingActivity implements View.OnCl
             if (!ListUtils.isEmpty(dataList))
                 mList.addAll(dataList);
             deviceRunDailyAdapter.setDataList(mList);
-            // For example, totalCount 45 gives totalPage 3. A lower page number is advanced for
+            // For example, totalCount 45 gives totalPage 2. A lower page number is advanced for
             // the next load; otherwise further loading is switched off.
-            int totalPage = totalCount / 20 + 1;
+            int totalPage = (totalCount + mPageSize - 1) / mPageSize;
             if (mPage < totalPage) {
                 mPage++;
             } else {
@@ -266,6 +266,11 @@ public class DeviceRunDailyActivity extends LoadingActivity implements View.OnCl
     @Override
     public void errorView(String dataH, int requestCode, String msg) {
         dismissDialog();
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(dataH))
             ToastUtils.show(this, dataH);
     }
