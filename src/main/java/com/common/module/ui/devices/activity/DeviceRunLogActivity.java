@@ -240,9 +240,9 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
             if (!ListUtils.isEmpty(dataList))
                 mList.addAll(dataList);
             deviceRunLogAdapter.setDataList(mList);
-            // totalCount 45 yields 45 / 20 + 1 = 3. Below that, mPage moves on for the next load;
+            // totalCount 45 yields (45 + 39) / 40 = 2. Below that, mPage moves on for the next load;
             // otherwise no-more is set.
-            int totalPage = totalCount / 20 + 1;
+            int totalPage = (totalCount + mPageSize - 1) / mPageSize;
             if (mPage < totalPage) {
                 mPage++;
             } else {
@@ -254,6 +254,11 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
     @Override
     public void errorView(String dataH, int requestCode, String msg) {
         dismissDialog();
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(dataH))
             ToastUtils.show(this, dataH);
     }
