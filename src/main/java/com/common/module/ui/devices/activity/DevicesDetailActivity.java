@@ -44,7 +44,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
     DevicesDetailFaultAlarmFragment devicesDetailFaultAlarmFragment;
     private ImageView iv_right_option;
     //收藏状态
-    private static boolean isCollected;
+    private boolean isCollected;
     //设备基本信息面板
     private LinearLayout ll_devices_info;
     private TextView tv_device_name, tv_unitSn, tv_contractSn;
@@ -494,7 +494,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
 
     @Override
     public void judgeCollectView(boolean isCollect) {
-        // The server's answer overrides whatever value the static flag was left with.
+        // The server's answer overrides whatever value the flag was left with.
         if (isCollect) {
             isCollected = true;
             iv_right_option.setImageResource(R.mipmap.collection_select_icon);
