@@ -262,12 +262,18 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                 line_section.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_history:
+                if (mFragments == null) {
+                    break;
+                }
                 setIndexSelected(1);
                 iniTabDefault();
                 tv_history.setTextColor(getResources().getColor(R.color.color_ffffff));
                 line_history.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_base_info:
+                if (mFragments == null) {
+                    break;
+                }
                 setIndexSelected(2);
                 iniTabDefault();
                 tv_base_info.setTextColor(getResources().getColor(R.color.color_ffffff));
@@ -348,6 +354,9 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                 moreBtnOption.showPopupWindow(v);
                 break;
             case R.id.tv_create_order_operate://创建工单
+                if (faultAlarmItem == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("DATA", faultAlarmId);
                 bundle.putInt("DATA2", 1 == FAULT_ALARM_TYPE ? 2 : 3);
