@@ -104,7 +104,7 @@ public class DevicesHistoryCurveHolder extends BaseAdapter.WrapperHolder<Measure
      */
     public void bindData(DevicePidItem pidItem, int timeInterval) {
         this.timeInterval = timeInterval;
-        view_type_color.setColor(mContext.getResources().getColor(pidItem.getResColorId()));
+        view_type_color.setColor(mContext.getResources().getColor(pidItem.getResColorId() > 0 ? pidItem.getResColorId() : R.color.color_00FFB0));
         tv_chart_type_name.setText(pidItem.getName() + ":" + pidItem.getUnit());
         initChart();
         chart.clear(); // 每次刷新之前先清空图表列表的数据
@@ -259,7 +259,7 @@ public class DevicesHistoryCurveHolder extends BaseAdapter.WrapperHolder<Measure
             val = Float.parseFloat(trend.getValue());
 
             // The source item is attached as the entry's data, so it travels with the point.
-            values.add(new Entry(Float.parseFloat(trend.getCode())-startTime, val, trend));
+            values.add(new Entry((float) (Double.parseDouble(trend.getCode())-startTime), val, trend));
 
         }
 
