@@ -226,6 +226,7 @@ public class ZinvertDevicesListHolder extends BaseAdapter.WrapperHolder<Devices>
                 // Notify the data set first, then the LineData, then the chart, so that min/max
                 // are recomputed before the chart redraws.
                 chart.notifyDataSetChanged();
+                chart.invalidate();
             } else {
                 // create a dataset and give it a type
                 set1 = new LineDataSet(values, listBean.getDeviceModel());
