@@ -12,10 +12,11 @@ import android.widget.PopupWindow;
 public class CustomPopWindow {
     private final PopupWindow mPopupWindow;
 
-    private CustomPopWindow(View contentView) {
+    private CustomPopWindow(View contentView, PopupWindow.OnDismissListener onDismissListener) {
         mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setOnDismissListener(onDismissListener);
     }
 
     /** Shows the popup below the anchor, moved by the offsets in pixels. */
@@ -31,6 +32,7 @@ public class CustomPopWindow {
     public static class PopupWindowBuilder {
         private final Context mContext;
         private View mContentView;
+        private PopupWindow.OnDismissListener mOnDismissListener;
 
         public PopupWindowBuilder(Context context) {
             mContext = context;
@@ -41,8 +43,14 @@ public class CustomPopWindow {
             return this;
         }
 
+        /** Called whenever the popup closes: by dissmiss() or by a tap outside it. */
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
+            mOnDismissListener = listener;
+            return this;
+        }
+
         public CustomPopWindow create() {
-            return new CustomPopWindow(mContentView != null ? mContentView : new FrameLayout(mContext));
+            return new CustomPopWindow(mContentView != null ? mContentView : new FrameLayout(mContext), mOnDismissListener);
         }
     }
 }

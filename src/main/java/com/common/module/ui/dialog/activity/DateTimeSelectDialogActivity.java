@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -338,6 +339,8 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
     @Override
     public void onMonthChange(int year, int month) {
         Log.e("onMonthChange", "  -- " + year + "  --  " + month);
+        selectYear = year;
+        selectMonth = month;
         // Keeps the header in step when the calendar is swiped to another month.
         tv_current_yearmonth.setText(year + "年" + month + "月");
     }
@@ -389,6 +392,8 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
      * 显示选择时间的popwindow
      */
     private void showPopWindow(View view, boolean isClickStartHour, String time) {
+        START_HOUR_TEMP = START_HOUR;
+        END_HOUR_TEMP = END_HOUR;
         LayoutInflater inflater = LayoutInflater.from(this);
         View show_dialog_layout = inflater.inflate(R.layout.dialog_chart_day_hour_select, null);
         // A fresh layout is inflated on every open, so the wheel and button fields always point at
@@ -397,6 +402,13 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
         // 创建并显示popWindow
         mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(show_dialog_layout)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        START_HOUR = START_HOUR_TEMP;
+                        END_HOUR = END_HOUR_TEMP;
+                    }
+                })
                 .create()
                 .showAsDropDown(view, -180, -10);
         // Order matters: the wheels need their lists from setDate before setCurrentDate moves them
@@ -505,13 +517,11 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
                 // Reads the field, not the captured parameter. It moves the wheels back to the
                 // _TEMP values and does not close the popup.
                 if (DateTimeSelectDialogActivity.this.isClickStartHour) {
-                    mWheelHour.setDefault(TimeUtil.getHourFromTime(START_HOUR_TEMP));
-                    mWheelMinute.setDefault(TimeUtil.getMinuteFromTime(START_HOUR_TEMP));
-                    mWheelSecend.setDefault(TimeUtil.getSecondFromTime(START_HOUR_TEMP));
+                    setCurrentDate(START_HOUR_TEMP, true);
+                    START_HOUR = START_HOUR_TEMP;
                 } else {
-                    mWheelHour.setDefault(TimeUtil.getHourFromTime(END_HOUR_TEMP));
-                    mWheelMinute.setDefault(TimeUtil.getMinuteFromTime(END_HOUR_TEMP));
-                    mWheelSecend.setDefault(TimeUtil.getSecondFromTime(END_HOUR_TEMP));
+                    setCurrentDate(END_HOUR_TEMP, false);
+                    END_HOUR = END_HOUR_TEMP;
                 }
             }
         });
@@ -519,9 +529,11 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
             @Override
             public void onClick(View view) {
                 // START_HOUR and END_HOUR are already updated live by the wheel callbacks, so
-                // confirm only copies them into the labels and closes.
+                // confirm copies them into the labels and the _TEMP values, then closes.
                 tv_hour_from.setText(START_HOUR);
                 tv_hour_last.setText(END_HOUR);
+                START_HOUR_TEMP = START_HOUR;
+                END_HOUR_TEMP = END_HOUR;
                 mCustomPopWindow.dissmiss();
             }
         });
