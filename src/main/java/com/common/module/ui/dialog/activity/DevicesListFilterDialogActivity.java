@@ -291,7 +291,11 @@ public class DevicesListFilterDialogActivity extends BaseDialogActivity implemen
                     provinces.get(i).setSelect(false);
                 }
                 provinces.get(position).setSelect(isSelect);
-                provincesAdapter.setTypeItems(provinces);
+                if (!isExpendProvince && provinces.size() > 12) {
+                    provincesAdapter.setTypeItems(provinces.subList(0, 12));
+                } else {
+                    provincesAdapter.setTypeItems(provinces);
+                }
                 if (isSelect) {
                     province = item;
                 } else {
@@ -404,7 +408,11 @@ public class DevicesListFilterDialogActivity extends BaseDialogActivity implemen
                 runStatusTypesAdapter.setTypeItems(runStatusTypes);
                 faultStatusTypesAdapter.setTypeItems(faultStatusTypes);
                 onlineStatusTypesAdapter.setTypeItems(onlineStatusTypes);
-                provincesAdapter.setTypeItems(provinces);
+                if (!isExpendProvince && !ListUtils.isEmpty(provinces) && provinces.size() > 12) {
+                    provincesAdapter.setTypeItems(provinces.subList(0, 12));
+                } else {
+                    provincesAdapter.setTypeItems(provinces);
+                }
                 lifeStatusTypesAdapter.setTypeItems(lifeStatusTypes);
                 break;
         }
