@@ -258,6 +258,9 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
             if (hisDataTypesBean.getDataTypes().size() > 0) {
                 // A selected parent is required by the child click handler, which looks up the
                 // selected parent to toggle its children.
+                for (int i = 0; i < hisDataTypesBean.getDataTypes().size(); i++) {
+                    hisDataTypesBean.getDataTypes().get(i).setSeclect(false);
+                }
                 hisDataTypesBean.getDataTypes().get(0).setSeclect(true);
                 childAdapter.setChartTypeVOS(hisDataTypesBean.getDataTypes().get(0).getChildren());
             }
@@ -474,6 +477,7 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
 
     @Override
     public void errorView(String msg, int code, String requestCode) {
+        dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(mContext, msg);
         }
