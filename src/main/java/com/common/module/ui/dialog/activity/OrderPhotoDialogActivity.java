@@ -55,6 +55,7 @@ public abstract class OrderPhotoDialogActivity extends BaseDialogActivity implem
     private FeedBackPicListAdapter adapter;
     private ImageUploadPresenter imageUploadPresenter;
     private Uri imgUri;
+    private List<String> mUploadingPaths = new ArrayList<>();
 
     @Override
     protected void initBundleData(Bundle bundle) {
@@ -174,7 +175,24 @@ public abstract class OrderPhotoDialogActivity extends BaseDialogActivity implem
         }
         adapter.notifyDataSetChanged();
         showWaitLoadingDialog("上传中...");
+        mUploadingPaths = paths;
         imageUploadPresenter.upload(paths, 2);
+    }
+
+    private void removeUploadingPhotos() {
+        for (String path : mUploadingPaths) {
+            for (int i = picList.size() - 1; i >= 0; i--) {
+                if (path.equals(picList.get(i).getFilePath())) {
+                    picList.remove(i);
+                    break;
+                }
+            }
+        }
+        mUploadingPaths = new ArrayList<>();
+        if (picList.isEmpty() || !TextUtils.isEmpty(picList.get(picList.size() - 1).getFilePath())) {
+            picList.add(new PicBean());
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -182,14 +200,21 @@ public abstract class OrderPhotoDialogActivity extends BaseDialogActivity implem
         dismissDialog();
         if (isSuccess && !ListUtils.isEmpty(resultList)) {
             mImageUrls.addAll(resultList);
-        } else if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtils.show(mContext, errorMsg);
+            mUploadingPaths = new ArrayList<>();
+        } else {
+            removeUploadingPhotos();
+            if (!TextUtils.isEmpty(errorMsg)) {
+                ToastUtils.show(mContext, errorMsg);
+            }
         }
     }
 
     @Override
     public void errorView(String msg, int code, String url) {
         dismissDialog();
+        if (!mUploadingPaths.isEmpty()) {
+            removeUploadingPhotos();
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(mContext, msg);
         }
