@@ -136,6 +136,11 @@ public class OrderSentDialogActivity extends BaseDialogActivity implements View.
                 if (isLead) {
                     leadStaff = picked;
                     tv_lead_staff.setText(picked.getPickerViewText());
+                    if (secondStaff != null && TextUtils.equals(secondStaff.getId(), picked.getId())) {
+                        secondStaff = null;
+                        tv_second_staff.setText("");
+                        tv_second_clear.setVisibility(View.GONE);
+                    }
                 } else if (leadStaff != null && TextUtils.equals(leadStaff.getId(), picked.getId())) {
                     showToastDialog("协助人不能与负责人相同");
                 } else {
