@@ -151,7 +151,8 @@ public class UpdateApkDialogActivity extends BaseDialogActivity implements View.
             if (TextUtils.isEmpty(apkFilePath)) {
                 ivUpdateBtn.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.INVISIBLE);
-                ivCloseBtn.setVisibility(View.INVISIBLE);
+                ivCloseBtn.setVisibility(mVersionVo != null && mVersionVo.getForceUpdate() == 1 ? View.GONE : View.VISIBLE);
+                isUpdating = false;
                 ToastUtils.show(this, this.getResources().getString(R.string.apk_download_fail));
             } else {
                 checkIsAndroidO(apkFilePath);
