@@ -1,5 +1,6 @@
 package com.common.module.ui.find;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -111,7 +112,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
             public void onRefresh() {
                 String token = UserStore.getInstances().getTokenValue();
                 mUrl=mUrlPre+"cappFind?platform=capp&token="+token;
-                mWebView.reload();
+                mWebView.loadUrl(mUrl);
             }
         });
         // Pull-to-refresh starts only when the web content is scrolled to its top.
@@ -264,7 +265,11 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 // Downloads are handed to another app through an ACTION_VIEW intent instead of
                 // being saved here.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can view this download; it is skipped.
+                }
             }
         });
     }
