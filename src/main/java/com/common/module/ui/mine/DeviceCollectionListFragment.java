@@ -126,7 +126,7 @@ public abstract class DeviceCollectionListFragment<T> extends BaseFragment imple
         }
         mAdapter.setDataList(mList);
 
-        int totalPage = totalCount / mPageSize + 1;
+        int totalPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage++;
         } else {
