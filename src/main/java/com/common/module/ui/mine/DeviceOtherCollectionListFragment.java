@@ -59,6 +59,10 @@ public class DeviceOtherCollectionListFragment extends DeviceCollectionListFragm
         showContentView();
         if (deviceOtherCompanyBean == null || deviceOtherCompanyBean.getPageResult() == null) {
             recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+            if (mPage > 1) {
+                return;
+            }
             mList.clear();
             mAdapter.setDataList(mList);
             showNoContentView();
