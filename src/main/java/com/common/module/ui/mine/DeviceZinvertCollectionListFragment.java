@@ -61,6 +61,7 @@ public class DeviceZinvertCollectionListFragment extends DeviceCollectionListFra
         showContentView();
         if (devicesCompanyBean == null || devicesCompanyBean.getPageResult() == null) {
             recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
             if (ListUtils.isEmpty(mList)) {
                 showNoContentView();
             }
