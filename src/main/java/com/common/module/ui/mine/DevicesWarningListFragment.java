@@ -107,6 +107,11 @@ public class DevicesWarningListFragment extends BaseFragment implements BaseAdap
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.show(mContext, error);
         }
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
@@ -118,8 +123,8 @@ public class DevicesWarningListFragment extends BaseFragment implements BaseAdap
         // content view.
         mPage = data.getPageNo();
         int totalCount = data.getTotalCount();
-        // Example with 20 per page: 45 items gives 45 / 20 + 1 = 3, and 40 items also gives 3.
-        int sumPage = totalCount / mPageSize + 1;
+        // Example with 20 per page: 45 items gives (45 + 19) / 20 = 3, and 40 items gives 2.
+        int sumPage = (totalCount + mPageSize - 1) / mPageSize;
         tv_total.setText("预警列表（" + totalCount + "）");
         if (mPage == 1) {
             recyclerView.refreshComplete();
