@@ -108,6 +108,11 @@ public class KnowledgeLibListFragment extends BaseFragment implements BaseAdapte
 
     @Override
     public void errorView(String error, int code, String data) {
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.show(mContext, error);
         }
@@ -130,7 +135,7 @@ public class KnowledgeLibListFragment extends BaseFragment implements BaseAdapte
         // 3. Unlike that list, there is no empty view here.
         mPage = data.getPageNo();
         int totalCount = data.getTotalCount();
-        int sumPage = totalCount / mPageSize + 1;
+        int sumPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage == 1) {
             recyclerView.refreshComplete();
             mList.clear();
