@@ -40,6 +40,9 @@ public class DeviceCollectionHomeActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setCenterTitle(getString(R.string.search_collection_result_title));
         setBackArrowVisable(View.VISIBLE);
+        if (getSupportFragmentManager().findFragmentById(R.id.root_layout) != null) {
+            return;
+        }
         if (CURRENT_PAGE_TYPE == 1) {
             getSupportFragmentManager().beginTransaction().add(R.id.root_layout, DeviceZinvertCollectionListFragment.newInstance(keyWord, CURRENT_PAGE_TYPE), DeviceZinvertCollectionListFragment.class.getSimpleName()).commitAllowingStateLoss();
         } else {
