@@ -3,6 +3,7 @@ package com.common.module.ui.mine.activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.common.module.ui.devices.presenter.DeviceCollectTypesPresenter;
 import com.common.module.ui.mine.DeviceOtherCollectionListFragment;
 import com.common.module.ui.mine.DeviceZinvertCollectionListFragment;
 import com.common.module.utils.ListUtils;
+import com.common.module.utils.ToastUtils;
 import com.common.module.utils.UiSkipUtil;
 
 import java.util.ArrayList;
@@ -82,7 +84,13 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
         // Slot 1 stays null until the picker first selects a non-inverter type.
         // setIndexSelected(1) must not run before that slot is filled.
         mFragments = new Fragment[]{deviceZinvertCollectionListFragment, deviceOtherCollectionListFragment};
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, deviceZinvertCollectionListFragment).commit();
+        FragmentTransaction initFt = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof DeviceZinvertCollectionListFragment || restored instanceof DeviceOtherCollectionListFragment) {
+                initFt.remove(restored);
+            }
+        }
+        initFt.add(R.id.root_layout, deviceZinvertCollectionListFragment).commit();
         // mIndex starts at 0, so this call returns at once. The add on the line above is what
         // actually shows the first fragment.
         setIndexSelected(0);
@@ -149,8 +157,9 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
     public void queryDeviceTypesView(List<DevicesTypeBean> devicesTypeBeans) {
         dismissDialog();
         if (!ListUtils.isEmpty(devicesTypeBeans)) {
-            // Results are appended without clearing, and each successful query builds a new picker
+            // Results replace the previous list, and each successful query builds a new picker
             // over the same list.
+            this.options1Items.clear();
             this.options1Items.addAll(devicesTypeBeans);
             initOptionPicker();
         }
@@ -158,6 +167,10 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
 
     @Override
     public void errorView(String errMsg, int errCode, String path) {
+        dismissDialog();
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastUtils.show(mContext, errMsg);
+        }
     }
 
     private void initOptionPicker() {
