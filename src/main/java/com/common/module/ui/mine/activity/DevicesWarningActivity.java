@@ -29,7 +29,9 @@ public class DevicesWarningActivity extends BaseActivity {
                 UiSkipUtil.gotoSearch(mContext, bundle);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, DevicesWarningListFragment.newInstance(1), DevicesWarningListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(DevicesWarningListFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_layout, DevicesWarningListFragment.newInstance(1), DevicesWarningListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
     }
 
     @Override
