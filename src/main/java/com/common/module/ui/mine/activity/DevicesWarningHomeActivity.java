@@ -25,7 +25,9 @@ public class DevicesWarningHomeActivity extends BaseActivity {
         setBackArrowVisable(0);
         // commitAllowingStateLoss lets the add go through even after state is saved. The tag is
         // the fragment's simple class name.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, DevicesWarningListFragment.newInstance(1, keyword), DevicesWarningListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_layout, DevicesWarningListFragment.newInstance(1, keyword), DevicesWarningListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
     }
 
     @Override
