@@ -182,9 +182,12 @@ public class FaultAlarmCollectionActivity extends LoadingActivity implements Vie
     @Override
     public void errorView(String errMsg, int errCode, String path) {
         dismissDialog();
-        // Any error, including one during load-more, switches the screen to the network error
-        // view.
-        showNetErrorView();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        // An error switches the screen to the network error view only when no list is loaded yet.
+        if (ListUtils.isEmpty(mList)) {
+            showNetErrorView();
+        }
         if (!TextUtils.isEmpty(errMsg)) {
             ToastUtils.show(this, errMsg);
         }
