@@ -200,9 +200,9 @@ public class InspectionReportAddOneStep extends LoadingActivity implements View.
     @Override
     public void getCompanyListView(CompanyListBean bean) {
         dismissDialog();
-        // requestData runs again only while customerList is empty, so appending here does not
-        // repeat entries from an earlier load.
+        // Each response carries the whole customer list, so it replaces any earlier load.
         if (bean != null && !ListUtils.isEmpty(bean.getData())){
+            customerList.clear();
             customerList.addAll(bean.getData());
         }
     }
@@ -226,13 +226,14 @@ public class InspectionReportAddOneStep extends LoadingActivity implements View.
 
     @Override
     public void getContractDevicesListView(List<Devices> devicesList) {
-        // An empty or null response leaves the previous devices and title count in place.
+        // The previous devices, title count and selection are replaced by this response.
+        mList.clear();
+        selectDevice = null;
         if (!ListUtils.isEmpty(devicesList)){
-            mList.clear();
             mList.addAll(devicesList);
-            tv_device_title.setText("设备（"+mList.size()+"）");
-            deviceListAdapter.setDataList(mList);
         }
+        tv_device_title.setText("设备（"+mList.size()+"）");
+        deviceListAdapter.setDataList(mList);
 
     }
 
@@ -256,6 +257,7 @@ public class InspectionReportAddOneStep extends LoadingActivity implements View.
                     ed_customer_name.setText(customerList.get(options1).getPickerViewText());
                     ed_contract_no.setText("");
                     contract = null;
+                    selectDevice = null;
                     mList.clear();
                     deviceListAdapter.setDataList(mList);
 
