@@ -476,6 +476,10 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         // The end picker opens at the start time plus 30 minutes, or at the current clock time if
         // that would fall after now.
         int minute = minuteTime + 30;
+        if (minute > 59) {
+            minute -= 60;
+            hour = (hour + 1) % 24;
+        }
         String date = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00";
         long endTime1 = DateUtils.formatYYMMDDHHmmssToDate(date);
 
@@ -571,6 +575,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         if(!ListUtils.isEmpty(mLists)){
             // Items are appended to mList, not replacing it.
             mList.addAll(mLists);
+            setDeviceRunningHours();
             projectItemAdapter.setDataList(mList);
         }
     }
@@ -600,6 +605,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         setDeviceRunningHours();
         query.setId(item.getId());
         //检查日期
+        inspectionDate=item.getCheckTimeStart();
         tv_inspection_report_time.setText(DateUtils.formatDateByYYMMDD2(item.getCheckTimeStart()));
         //开始结束时间
         query.setCheckTimeFrom(item.getCheckTimeStart());
@@ -607,6 +613,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         //设置选项
         if (!ListUtils.isEmpty(item.getCheckItems())) {
             mList.addAll(item.getCheckItems());
+            setDeviceRunningHours();
             projectItemAdapter.setDataList(mList);
         }
         //开启运行时间
@@ -641,6 +648,9 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
             picList.clear();
             for (int i = 0; i < item.getImgUrls().size(); i++) {
                 picList.add(new PicBean(item.getImgUrls().get(i)));
+            }
+            if (picList.size() < maxPhoto) {
+                picList.add(new PicBean());
             }
             imageAdapter.setDatas(picList);
         }
@@ -846,6 +856,8 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         dismissDialog();
         if(isSucceed&&!ListUtils.isEmpty(imageFiles)){
             OssResultPicList.addAll(imageFiles);
+        } else if (!isSucceed) {
+            ToastUtils.show(mContext, TextUtils.isEmpty(msg) ? "图片上传失败" : msg);
         }
     }
 }
