@@ -557,6 +557,7 @@ public class InspectionReportDetailActivity extends LoadingActivity implements V
         xAxis.setGranularity(1f);
         // 显示6个标签
         xAxis.setLabelCount(6, true);
+        final long chartStartTime = startTime;
         xAxis.setValueFormatter(new IndexAxisValueFormatter(){
             @Override
             public String getFormattedValue(float value) {
@@ -565,10 +566,9 @@ public class InspectionReportDetailActivity extends LoadingActivity implements V
                 // reads "01:30".
                 int selectIndex = (int)Math.round(value);
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-                // startTime is read each time a label is drawn, not captured when the formatter is
-                // created. If either callback changes startTime later, the labels move while the
-                // plotted entries stay where they are.
-                long lastTime = startTime + selectIndex;
+                // startTime is captured when the formatter is created, so labels stay aligned with
+                // the plotted entries even if a callback changes startTime later.
+                long lastTime = chartStartTime + selectIndex;
                 return hms.format(lastTime) + "";
             }
 
@@ -636,7 +636,7 @@ public class InspectionReportDetailActivity extends LoadingActivity implements V
             // line up with the axis range set in initChart and with the label formatter, which
             // adds startTime back. For example, a code 3,600,000 ms after startTime is plotted at
             // x = 3,600,000.
-            values.add(new Entry(Float.parseFloat(item.getCode()) - startTime, y, item));
+            values.add(new Entry((float) (Long.parseLong(item.getCode()) - startTime), y, item));
         }
         if (ListUtils.isEmpty(values)){
             chart.setVisibility(View.GONE);
