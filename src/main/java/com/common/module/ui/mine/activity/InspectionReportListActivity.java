@@ -267,7 +267,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         // A status-0 report reopens in the second step, but only for its creator. Any other status
         // opens the read-only detail.
-        if (inspectionReportItem.getStatus() == 0) {
+        if (inspectionReportItem.getStatus() != null && inspectionReportItem.getStatus() == 0) {
 
             User user = UserStore.getInstances().getUserValue();
             // Without both ids, ownership cannot be compared, so the tap is ignored.
@@ -343,6 +343,11 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
     @Override
     public void errorView(String message, int errorCode, String url) {
         dismissDialog();
+        if (mPage == 1){
+            recyclerView.refreshComplete();
+        }else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(message))
             ToastUtils.show(this, message);
     }
