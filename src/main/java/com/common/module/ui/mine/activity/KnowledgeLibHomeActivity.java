@@ -29,9 +29,11 @@ public class KnowledgeLibHomeActivity extends BaseActivity {
         setBackArrowVisable(View.VISIBLE);
         // The keyword is null when the bundle or key is absent. commitAllowingStateLoss does not
         // throw after state is saved, but the add can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout,
-                KnowledgeLibListFragment.newInstance(null, keyword), KnowledgeLibListFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(KnowledgeLibListFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_layout,
+                    KnowledgeLibListFragment.newInstance(null, keyword), KnowledgeLibListFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
