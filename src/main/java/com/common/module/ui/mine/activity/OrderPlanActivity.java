@@ -174,6 +174,7 @@ public class OrderPlanActivity extends LoadingActivity implements OrderPlanConta
     @Override
     public void getMyWorkScheduleListView(List<OrderPlanItem> orderPlanItems) {
         TreeSet<Integer> days = new TreeSet<>();
+        int otherMonthCount = 0;
         if (!ListUtils.isEmpty(orderPlanItems)) {
             java.util.Calendar c = java.util.Calendar.getInstance();
             for (OrderPlanItem item : orderPlanItems) {
@@ -183,8 +184,14 @@ public class OrderPlanActivity extends LoadingActivity implements OrderPlanConta
                 c.setTimeInMillis(item.getPlanTime());
                 if (c.get(java.util.Calendar.YEAR) == mYear && c.get(java.util.Calendar.MONTH) + 1 == mMonth) {
                     days.add(c.get(java.util.Calendar.DAY_OF_MONTH));
+                } else {
+                    otherMonthCount++;
                 }
             }
+        }
+        if (days.isEmpty() && otherMonthCount > 0) {
+            // 返回的是其他月份的日程（已切换月份），不更新当前月份的提示
+            return;
         }
         if (days.isEmpty()) {
             tv_month_schedule.setText(mMonth + "月暂无工作日程");
