@@ -235,8 +235,6 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
                     @Override
                     public void onConfirmClick() {
                         showWaitLoadingDialog("注销中...");
-                        //去掉友盟推送别名
-                        deletePushAlias(UserStore.getInstances().getUserValue());
                         accountInvalidPresenter.invalidAccount();
                     }
 
@@ -450,7 +448,7 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
         if (userInfo != null) {
             GlideUtils.load(iv_head_image, userInfo.getPhoto(), R.mipmap.ic_default_head);
             tv_name.setText(userInfo.getName());
-            tv_area_name.setText("" + userInfo.getAreaName());
+            tv_area_name.setText(TextUtils.isEmpty(userInfo.getAreaName()) ? "全部区域" : userInfo.getAreaName());
             tv_sex.setText(userInfo.getSex());
             tv_phone.setText(userInfo.getPhone());
             tv_role_name.setText(roleName);
@@ -464,6 +462,9 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes options1Items. The list must not change while the picker is
                 // open, or the index no longer matches.
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 String roleName = options1Items.get(options1).getPickerViewText();
                 String roleCode = options1Items.get(options1).getCode();
                 // The chosen code and name are written to the store, so the role shown by userInfo
