@@ -14,6 +14,9 @@ import com.common.module.ui.mine.holder.InspectionReportProjectInputItemHolder;
 import com.common.module.ui.mine.holder.InspectionReportProjectItemHolder;
 import com.common.module.ui.mine.holder.InspectionReportProjectOtherEditItemHolder;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /***
  * <p>
  * 巡检报告 项目列表适配器
@@ -21,6 +24,11 @@ import com.common.module.ui.mine.holder.InspectionReportProjectOtherEditItemHold
  */
 
 public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckItem> {
+
+    /**
+     * The text watcher currently attached to each editable row's holder.
+     */
+    private final Map<WrapperHolder, TextWatcher> textWatchers = new WeakHashMap<>();
 
     public InspectionReportProjectItemAdapter(Context context) {
         super(context);
@@ -69,10 +77,14 @@ public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckI
             });
         } else if (holder instanceof InspectionReportProjectOtherEditItemHolder) {
             InspectionReportProjectOtherEditItemHolder projectOtherEditItemHolder = (InspectionReportProjectOtherEditItemHolder) holder;
+            TextWatcher oldRemarkWatcher = textWatchers.remove(holder);
+            if (oldRemarkWatcher != null) {
+                projectOtherEditItemHolder.ed_remark.removeTextChangedListener(oldRemarkWatcher);
+            }
             projectOtherEditItemHolder.bindData(reportCheckItem, position);
 
             //其他备注
-            projectOtherEditItemHolder.ed_remark.addTextChangedListener(new TextWatcher() {
+            TextWatcher remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,13 +106,19 @@ public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckI
                         }
                     }
                 }
-            });
+            };
+            projectOtherEditItemHolder.ed_remark.addTextChangedListener(remarkWatcher);
+            textWatchers.put(holder, remarkWatcher);
         } else if (holder instanceof InspectionReportProjectInputItemHolder) {
             InspectionReportProjectInputItemHolder projectInputItemHolder = (InspectionReportProjectInputItemHolder) holder;
+            TextWatcher oldRunningTimeWatcher = textWatchers.remove(holder);
+            if (oldRunningTimeWatcher != null) {
+                projectInputItemHolder.ed_running_time.removeTextChangedListener(oldRunningTimeWatcher);
+            }
             projectInputItemHolder.bindData(reportCheckItem, position);
 
             //运行时长文本的监听
-            projectInputItemHolder.ed_running_time.addTextChangedListener(new TextWatcher() {
+            TextWatcher runningTimeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -120,7 +138,9 @@ public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckI
                         }
                     }
                 }
-            });
+            };
+            projectInputItemHolder.ed_running_time.addTextChangedListener(runningTimeWatcher);
+            textWatchers.put(holder, runningTimeWatcher);
 
 
 
