@@ -57,10 +57,14 @@ public class InspectionReportDetailProjectItemHolder extends BaseAdapter.Wrapper
                 tv_check_result.setText("否");
                 tv_check_result.setTextColor(mContext.getResources().getColor(R.color.color_00BE83));
             }
+        } else {
+            tv_check_result.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            tv_other_remark.setVisibility(View.GONE);
         }
         // Item type 3 shows the free-text result instead. It runs after the result branch, so it
-        // wins even when a result is set. Visibility only changes when one of these two conditions
-        // holds.
+        // wins even when a result is set. With no result and another type, all three views stay
+        // hidden.
         if (item.getItemType() != null && 3 == item.getItemType()) {
             tv_check_result.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
