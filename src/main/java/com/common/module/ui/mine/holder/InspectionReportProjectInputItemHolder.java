@@ -41,10 +41,11 @@ public class InspectionReportProjectInputItemHolder extends BaseAdapter.WrapperH
     public void bindData(ReportCheckItem item, int index) {
         // Numbering adds 1 to index, so index 0 shows as "1、".
         tv_check_item_name.setText((index+1) +"、" + item.getItemName());
-        // Text is only written when content is non-empty. Otherwise the field keeps its current
-        // text.
+        // Text is only written when content is non-empty. Otherwise the field is cleared.
         if (!TextUtils.isEmpty(item.getResultContent())) {
             ed_running_time.setText(item.getResultContent());
+        } else {
+            ed_running_time.setText("");
         }
     }
 }
