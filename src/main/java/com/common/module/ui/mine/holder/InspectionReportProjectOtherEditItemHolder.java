@@ -42,9 +42,11 @@ public class InspectionReportProjectOtherEditItemHolder extends BaseAdapter.Wrap
         // Numbering adds 1 to index, so index 0 shows as "1、", the same as the other editable item
         // holders.
         tv_check_item_name.setText((index+1) +"、" + item.getItemName());
-        // Only non-empty content is written. Otherwise the field keeps its current text.
+        // Only non-empty content is written. Otherwise the field is cleared.
         if (!TextUtils.isEmpty(item.getResultContent())) {
             ed_remark.setText(item.getResultContent());
+        } else {
+            ed_remark.setText("");
         }
     }
 }
