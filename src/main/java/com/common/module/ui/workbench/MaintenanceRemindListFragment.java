@@ -174,12 +174,14 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
         }
 
 
-        mList.addAll(model.getData());
+        if (!ListUtils.isEmpty(model.getData())) {
+            mList.addAll(model.getData());
+        }
         deviceListAdapter.setDataList(mList);
 
-        // Example with a page size of 20: totalCount 45 gives 45/20+1 = 3 pages. mPage advances
+        // Example with a page size of 20: totalCount 45 gives (45+19)/20 = 3 pages. mPage advances
         // while it is below that, otherwise no-more is set.
-        int totalPage = totalCount / mPageSize + 1;
+        int totalPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage += 1;
         } else {
@@ -204,6 +206,8 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
 
     @Override
     public void errorView(String message, int code, String url) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(mContext, message);
         }
