@@ -282,9 +282,9 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         faultAlarmListAdapter.setFaultOrAlarmType(FAULT_ALARM_TYPE);
         faultAlarmListAdapter.setDataList(mList);
 
-        // Example with a page size of 20: totalCount 20 gives 20/20+1 = 2 pages. After page 1,
+        // Example with a page size of 20: totalCount 21 gives (21+19)/20 = 2 pages. After page 1,
         // mPage becomes 2.
-        int totalPage = totalCount / mPageSize + 1;
+        int totalPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage += 1;
         } else {
@@ -327,6 +327,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         if ("kttcy/device/v1/maintenanceRemind/search/latestDevice".equals(url)) {
             rl_device_maintenance_remind_more.setVisibility(View.GONE);
             ll_empty_remind_maintenance.setVisibility(View.VISIBLE);
+        } else if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
         }
     }
 
