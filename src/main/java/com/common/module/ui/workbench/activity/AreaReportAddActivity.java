@@ -356,6 +356,10 @@ public class AreaReportAddActivity extends LoadingActivity implements View.OnCli
                 ed_contract_no.setText("");
                 ed_customer_name.setText("");
                 tv_contract_name.setText("");
+                contractMainId = null;
+                if(businessType!=1&&businessType!=2&&businessType!=3){
+                    businessId = null;
+                }
                 break;
             }
             case R.id.ll_1_level: {//level
@@ -508,12 +512,12 @@ public class AreaReportAddActivity extends LoadingActivity implements View.OnCli
     }
 
     private void openAlbum() {
-        //减去已上传的图片数量
+        //减去已选择的图片数量
         int maxSelectable = maxPhoto;
-        // Only pictures whose upload has already returned a URL are subtracted. For example, 4
-        // uploaded leaves 2 more selectable.
-        if(!ListUtils.isEmpty(OssResultPicList)){
-            maxSelectable=maxPhoto-OssResultPicList.size();
+        // Every picture already shown in the grid is subtracted, whether or not its upload has
+        // returned. For example, 4 pictures leave 2 more selectable.
+        if(!ListUtils.isEmpty(picList)){
+            maxSelectable=maxPhoto-(picList.size()-1);
         }
 
         Matisse.from(this)
@@ -618,6 +622,8 @@ public class AreaReportAddActivity extends LoadingActivity implements View.OnCli
         if (isSuccess&&!ListUtils.isEmpty(url)) {
                // A failed or empty upload adds nothing here, but its thumbnail stays in picList.
                OssResultPicList.addAll(url);
+        } else {
+            ToastUtils.show(mContext, TextUtils.isEmpty(message) ? "图片上传失败" : message);
         }
     }
 
