@@ -262,6 +262,11 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
     @Override
     public void errorView(String errorMessage, int errorType, String tag) {
         dismissDialog();
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(errorMessage)) {
             ToastUtils.show(this, errorMessage);
         }
