@@ -80,8 +80,10 @@ public class MaintenanceRemindActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         // Resets all four tabs to the unselected look before the matching case highlights one.
-        // This runs for every click, including the search icon.
-        clearBtnbg();
+        // This runs for every tab click, but not for the search icon.
+        if (view.getId() != R.id.iv_right_option) {
+            clearBtnbg();
+        }
         switch (view.getId()) {
             case R.id.iv_right_option:
                 Bundle bundle = new Bundle();
