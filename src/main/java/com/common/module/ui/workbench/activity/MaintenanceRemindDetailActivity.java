@@ -332,12 +332,12 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
      * NullPointerException. The requestCode argument is not read.
      */
     private void requestPermission(final String requestCode) {
-        String hours = maintenanceItem.getRunningHours();
+        String hours = TextUtils.isEmpty(maintenanceItem.getRunningHours()) ? "--" : maintenanceItem.getRunningHours();
         String items = ListUtils.isEmpty(maintenanceItem.getCheckItems()) ? "0" : (maintenanceItem.getCheckItems().size() + "");
         String message = "【设备维保提醒】：尊敬的客户，您好，您的机组设备名称+机组编号已运行hours小时，需要进行items项常规项目保养，请及时进行保养检查.";
         // The literal words "hours" and "items" are replaced: 1200 running hours and 5 check items
-        // give "已运行1200小时，需要进行5项". No check items gives "0". A null running-hours value makes
-        // replace throw.
+        // give "已运行1200小时，需要进行5项". No check items gives "0". Missing running hours give
+        // "--".
         message = message.replace("hours", hours).replace("items", items);
         // 获取系统剪贴板
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
