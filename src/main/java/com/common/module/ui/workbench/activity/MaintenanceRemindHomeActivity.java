@@ -38,9 +38,11 @@ public class MaintenanceRemindHomeActivity extends BaseActivity {
         setBackArrowVisable(View.VISIBLE);
         // commitAllowingStateLoss does not throw if state is already saved, but the add may then
         // be lost. The simple class name tag lets the fragment be found by tag.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.root_layout, MaintenanceRemindListFragment.newInstance(keyword), MaintenanceRemindListFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(MaintenanceRemindListFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.root_layout, MaintenanceRemindListFragment.newInstance(keyword), MaintenanceRemindListFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
 }
