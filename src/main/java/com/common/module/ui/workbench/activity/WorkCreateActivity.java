@@ -693,7 +693,8 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
         //工单ID  不为空代表是上报工单
         workAddParams.setReportworkId(reportworkId);
 
-        // deviceIds is rebuilt only when devicesList has entries.
+        // deviceIds is reset, then rebuilt only when devicesList has entries.
+        deviceIds = null;
         if (!ListUtils.isEmpty(devicesList)) {
             deviceIds = new ArrayList<>();
             for (int i = 0; i < devicesList.size(); i++) {
@@ -852,11 +853,17 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
     }
 
     private void openAlbum() {
-        // Album selections are capped by the uploaded count. With maxPhoto 6 and 2 uploaded URLs,
-        // up to 4 images can be picked.
+        // Album selections are capped by the photos already shown. With maxPhoto 6 and 2 shown
+        // photos, up to 4 images can be picked.
         int selectPicCount = maxPhoto;
-        if (!ListUtils.isEmpty(OssResultPicList)) {
-            selectPicCount = maxPhoto - OssResultPicList.size();
+        if (!ListUtils.isEmpty(picList)) {
+            int shown = 0;
+            for (PicBean bean : picList) {
+                if (!TextUtils.isEmpty(bean.getFilePath())) {
+                    shown++;
+                }
+            }
+            selectPicCount = maxPhoto - shown;
         }
 
         Matisse.from(this)
@@ -1164,7 +1171,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
             String title = "";
             if (!TextUtils.isEmpty(data.getCustomerName())) {
                 // Example: customer "A" and description "B" give the title "A(B)".
-                title = data.getCustomerName() + "(";
+                title = data.getCustomerName() + (TextUtils.isEmpty(data.getFaDesc()) ? "" : "(");
             }
             if (!TextUtils.isEmpty(data.getFaDesc())) {
                 title = title + data.getFaDesc() + ")";
