@@ -307,7 +307,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
                 }
                 break;
             case R.id.tv_customer_mobile:
-                if (!TextUtils.isEmpty(order.getCustomerPhone())) {
+                if (order != null && !TextUtils.isEmpty(order.getCustomerPhone())) {
                     WarningDialogFragment warningDialogFragment1 = WarningDialogFragment.newInstance("提示", "是否确定拨打 :" + order.getCustomerPhone());
                     if (warningDialogFragment1.isAdded()) {
                         warningDialogFragment1.dismissAllowingStateLoss();
@@ -820,6 +820,15 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
         // button restarts it when no address is known.
         mLocationClient.startLocation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     //声明AMapLocationClientOption对象
