@@ -122,9 +122,9 @@ public class UiSkipUtil {
         Intent intent = new Intent();
         intent.setClass(App.getApp(), LoginActivity.class);
         // The application context is not an Activity, so starting an activity from it needs
-        // FLAG_ACTIVITY_NEW_TASK or Android throws. Only this flag is set, so activities already
-        // open stay in their task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // FLAG_ACTIVITY_NEW_TASK or Android throws. FLAG_ACTIVITY_CLEAR_TASK also removes the
+        // activities already open in that task, so back cannot return to signed-in screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         App.getApp().startActivity(intent);
     }
 
