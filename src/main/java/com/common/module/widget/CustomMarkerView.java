@@ -156,8 +156,8 @@ public class CustomMarkerView extends MarkerView {
                 stringBuffer.append(System.getProperty("line.separator"));
 
                 // The bounds check lets series of different lengths share one index. Positions
-                // outside 1..size-1 show "--" instead of throwing.
-                if (index > 0 && index < item.getDataList().size()) {
+                // outside 0..size-1 show "--" instead of throwing.
+                if (index >= 0 && index < item.getDataList().size()) {
                     final String value = TextUtils.isEmpty((item.getDataList().get(index)).getValue()) ? "--" : (item.getDataList().get(index)).getValue();
                     stringBuffer.append(item.getFname() + ": " + value);
                 } else {
