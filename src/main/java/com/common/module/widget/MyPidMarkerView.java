@@ -127,9 +127,9 @@ public class MyPidMarkerView extends MarkerView {
 
                 stringBuffer.append(System.getProperty("line.separator"));
 
-                // The index must be between 1 and size-1 of this series. Anything else prints
+                // The index must be between 0 and size-1 of this series. Anything else prints
                 // "--", which avoids reading past shorter series.
-                if (index > 0 && index < item.getStatistics().size()) {
+                if (index >= 0 && index < item.getStatistics().size()) {
                     final String value = TextUtils.isEmpty((item.getStatistics().get(index)).getValue()) ? "--" : (item.getStatistics().get(index)).getValue();
                     stringBuffer.append(item.getName() + ": " + (!"--".equals(value) ? DecimalFormatUtil.formatDouble2(value) : value));
                 } else {
