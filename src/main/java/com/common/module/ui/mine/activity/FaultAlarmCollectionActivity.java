@@ -167,8 +167,8 @@ public class FaultAlarmCollectionActivity extends LoadingActivity implements Vie
             faultCollectListAdapter.setFaultOrAlarmType(FAULT_ALARM_TYPE);
             faultCollectListAdapter.setDataList(mList);
             // This uses the literal 20, not mPageSize. For example, total 45 gives 3 pages, total
-            // 40 also gives 3, and total 0 gives 1.
-            int totalPage = total / 20 + 1;
+            // 40 gives 2, and total 0 gives 0.
+            int totalPage = (total + 19) / 20;
             // mPage is moved past the page just received, so the next onLoadMore asks for the
             // following page.
             if (mPage < totalPage) {

@@ -330,9 +330,9 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         inspectionReportListAdapter.setDataList(mList);
 
-        // Pages are counted as count / mPageSize + 1. For example, 45 reports with size 20 give
-        // 45/20 + 1 = 3, so pages 1 and 2 advance mPage and page 3 sets no-more.
-        int pageSize = (count/mPageSize)+1;
+        // Pages are counted with a partly filled last page. For example, 45 reports with size 20
+        // give (45+19)/20 = 3, so pages 1 and 2 advance mPage and page 3 sets no-more.
+        int pageSize = (count + mPageSize - 1) / mPageSize;
         if (mPage < pageSize) {
             mPage = mPage + 1;
         }else {

@@ -181,7 +181,7 @@ public class MessageListActivity extends LoadingActivity implements MessageConta
             mList.addAll(data);
         }
         messageListAdapter.setDataList(mList);
-        int totalPage = total / mPageSize + 1;
+        int totalPage = (total + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage = mPage + 1;
         } else {

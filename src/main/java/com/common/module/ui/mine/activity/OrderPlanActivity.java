@@ -163,7 +163,7 @@ public class OrderPlanActivity extends LoadingActivity implements OrderPlanConta
             mList.addAll(bean.getData());
         }
         orderPlanListAdapter.setDataList(mList);
-        int totalPage = total / mPageSize + 1;
+        int totalPage = (total + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage++;
         } else {

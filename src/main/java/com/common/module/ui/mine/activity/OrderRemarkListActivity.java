@@ -108,7 +108,7 @@ public class OrderRemarkListActivity extends LoadingActivity implements OrderRem
             mList.addAll(data);
         }
         orderLogListAdapter.setDataList(mList);
-        int totalPage = total / mPageSize + 1;
+        int totalPage = (total + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage++;
         } else {

@@ -247,8 +247,8 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
             }
             areaReportListAdapter.setDataList(mList);
             // The page count uses a literal 20, matching mPageSize. For example, 45 items gives
-            // 45/20+1 = 3 pages, and an exact 40 also gives 3.
-            int i = totalCount / 20 + 1;
+            // (45+19)/20 = 3 pages, and an exact 40 gives 2.
+            int i = (totalCount + 19) / 20;
             if (mPage < i) {
                 mPage = mPage + 1;
             } else {
