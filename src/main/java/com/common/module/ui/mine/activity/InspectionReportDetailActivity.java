@@ -729,7 +729,7 @@ public class InspectionReportDetailActivity extends LoadingActivity implements V
                 Drawable drawable = ContextCompat.getDrawable(mContext, drawableIndex);
                 set.setFillDrawable(drawable);
             } else {
-                set.setFillColor(bottomResource);
+                set.setFillColor(mContext.getResources().getColor(bottomResource));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
