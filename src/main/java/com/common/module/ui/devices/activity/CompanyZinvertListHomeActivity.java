@@ -42,6 +42,9 @@ public class CompanyZinvertListHomeActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setCenterTitle(getString(R.string.search_devices_result_title));
         setBackArrowVisable(View.VISIBLE);
+        if (getSupportFragmentManager().findFragmentById(R.id.root_layout) != null) {
+            return;
+        }
         // Type 0 opens CompanyDeviceListFragment. Any other value is passed as a string to
         // CompanyOtherDevicesFragment.
         if(CURRENT_PAGE_TYPE==0) {

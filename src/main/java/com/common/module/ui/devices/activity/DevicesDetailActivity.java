@@ -206,7 +206,13 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
 
         // The first tab has to be added here. mIndex starts at 0, so the setIndexSelected(0) call
         // below returns at once and never adds anything.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content) {
+                ft.remove(f);
+            }
+        }
+        ft.add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
         setIndexSelected(0);
     }
 
