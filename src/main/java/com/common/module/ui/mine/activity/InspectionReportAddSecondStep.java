@@ -752,11 +752,11 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
     }
 
     private void openAlbum() {
-        // Lowers the selectable count by the images already uploaded. Example: 3 with 1 uploaded
-        // gives 2.
+        // Lowers the selectable count by the images already shown, whether or not their upload
+        // has returned. Example: 3 with 1 shown gives 2.
         int maxSelectable = maxPhoto;
-        if(!ListUtils.isEmpty(OssResultPicList)){
-            maxSelectable=maxPhoto-OssResultPicList.size();
+        if(!ListUtils.isEmpty(picList)){
+            maxSelectable=maxPhoto-(picList.size()-1);
         }
         Matisse.from(InspectionReportAddSecondStep.this)
                 .choose(MimeType.ofImage())
