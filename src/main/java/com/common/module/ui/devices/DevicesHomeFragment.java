@@ -296,6 +296,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void errorView(String msg, int methodCode, String response) {
+        dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(mContext, msg);
         }
