@@ -137,7 +137,9 @@ public class DevicesWarningListFragment extends BaseFragment implements BaseAdap
         } else {
             recyclerView.loadMoreComplete();
         }
-        mList.addAll(data.getData());
+        if (!ListUtils.isEmpty(data.getData())) {
+            mList.addAll(data.getData());
+        }
 
         devicesWarningListAdapter.setDataList(mList);
 
