@@ -12,7 +12,9 @@ import com.common.module.ui.account.LoginActivity;
 import com.common.module.ui.base.contact.UpdateContact;
 import com.common.module.ui.base.presenter.UpdatePresenter;
 import com.common.module.ui.devices.contact.DevicesInfoContact;
+import com.common.module.ui.devices.contact.DevicesLifeContact;
 import com.common.module.ui.devices.presenter.DevicesInfoPresenter;
+import com.common.module.ui.devices.presenter.DevicesLifePresenter;
 import com.common.module.ui.mine.contact.FeedbackContact;
 import com.common.module.ui.mine.contact.InspectionReportOptContact;
 import com.common.module.ui.mine.contact.UploadPhotoContact;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,7 @@ public class RxNetTest {
 
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
+    private final List<String> called = new CopyOnWriteArrayList<>();
     private volatile int httpStatus = 200;
     private volatile String data = "null";
     private HttpServer server;
@@ -61,12 +65,20 @@ public class RxNetTest {
             requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
                     exchange.getRequestBody().readAllBytes()));
+            if (String.valueOf(exchange.getRequestURI().getRawQuery()).contains("=slow")) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             byte[] answer = ("{\"status\":0,\"statusText\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(httpStatus, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         RxNet.getInstance().baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         UserStore.getInstances().setTokenValue("token-1");
@@ -77,10 +89,11 @@ public class RxNetTest {
         server.stop(0);
     }
 
-    /** A view that records the last call of each of its methods. */
+    /** A view that records the last call of each of its methods, and the names of all calls in order. */
     private <T> T view(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             calls.put(method.getName(), args == null ? new Object[0] : args);
+            called.add(method.getName());
             return null;
         }));
     }
@@ -105,6 +118,16 @@ public class RxNetTest {
         assertTrue("common params are merged", request.query().contains("language=Chinese"));
         assertEquals("Bearer token-1", request.headers().get("Authorization").get(0));
         assertEquals("kttcy_app", request.headers().get("X-zg-platform").get(0));
+    }
+
+    @Test
+    public void anEarlierAnswerLeavesTheOtherRequestsOfThePresenterRunning() {
+        data = "[]";
+        DevicesLifePresenter presenter = new DevicesLifePresenter(view(DevicesLifeContact.View.class));
+        presenter.queryDevicesLife("1001");
+        presenter.queryDevicesLife("slow");
+
+        Jobs.waitUntil(() -> called.stream().filter("queryDevicesLifeView"::equals).count() == 2);
     }
 
     @Test

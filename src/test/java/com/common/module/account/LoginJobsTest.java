@@ -60,6 +60,15 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void noAppRoleOpensNoPicker() {
+        Jobs.login("zhouba", "123456");
+        Jobs.waitUntil(store::isLogin);
+        Jobs.settle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) == null);
+        assertNull(shadowOf((App) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyAccountEmptyPasswordAndUntickedPrivacyGiveTheirNotices() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.ed_account, "  ");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.common.module.ui.devices.activity.DevicesDetailActivity;
 import com.common.module.ui.devices.activity.DevicesLinkOrderActivity;
 import com.common.module.ui.dialog.activity.DateTimeSelectDialogActivity;
 import com.common.module.ui.main.MainActivity;
+import com.common.module.utils.UiSkipUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -80,6 +82,21 @@ public class DeviceDetailJobsTest {
         Jobs.click(detail, R.id.iv_right_option);
         Jobs.waitUntil(() -> !first.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(first.equals("收藏成功") ? "取消收藏成功" : "收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectStateStaysWithItsDevice() {
+        DevicesDetailActivity collected = detail("1001");
+        Bundle bundle = new Bundle();
+        bundle.putString("DATA", "1002");
+        UiSkipUtil.gotoDevicesDetail(collected, bundle);
+        Jobs.next(DevicesDetailActivity.class);
+        Jobs.settle();
+        Jobs.click(collected, R.id.iv_right_option);
+        Jobs.waitUntil(() -> ShadowToast.getTextOfLatestToast().contains("收藏成功"));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        Jobs.click(collected, R.id.iv_right_option);
+        Jobs.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

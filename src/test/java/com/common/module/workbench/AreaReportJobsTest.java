@@ -97,6 +97,11 @@ public class AreaReportJobsTest {
         assertEquals("恒通数据中心保障电源", text(add, R.id.tv_contract_name));
         Jobs.click(add, R.id.ll_2_level);
         Jobs.type(add, R.id.ed_remark, "机组底部有油渍，需检查油管接头。");
+        Jobs.click(add, R.id.iv_contract_clear);
+        Jobs.click(add, R.id.tv_area_report_submit);
+        assertEquals(add.getString(R.string.order_area_report_contractid_toast), toast(add));
+        Jobs.type(add, R.id.ed_contract_no, "HT-2023");
+        pick(0);
 
         File photo = File.createTempFile("report", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
