@@ -32,6 +32,7 @@ import cn.velrovo.rxnet.utils.LogUtils;
 
 import com.common.module.App;
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.broadcast.NetChangeBroadcastReceiver;
 import com.common.module.ui.base.manager.CommonErrorViewHelp;
@@ -325,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonTo
      */
     protected void gotoMainHome() {
         //发送一个通知
-        postEvent(31);
+        postEvent(EventCode.LOGIN_SUCCESS);
         openActivity(MainActivity.class);
     }
 

@@ -14,6 +14,7 @@ import com.common.module.bean.devices.DevicesBean;
 import com.common.module.bean.devices.DevicesCompanyBean;
 import com.common.module.bean.devices.DevicesPageResult;
 import com.common.module.bean.devices.DevicesStatistical;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -227,7 +228,7 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
         // Posts the last statistics again when the tab is shown, so listeners get this fragment's
         // figures.
         if (devicesStatistical != null && !hidden) {
-            postEvent(devicesStatistical, 4);
+            postEvent(devicesStatistical, EventCode.MAIN_TAB_DEVICES_PAGE_TOP_STATUSTUCAL_UPDATE);
         }
 
     }
@@ -237,7 +238,7 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
         super.onMessageEvent(event);
         // Event 20 carries five filters in fixed slots: run, fault, online, province, life. The
         // filters are stored even when no request can be made.
-        if (20 == event.eventCode) {
+        if (EventCode.DEVICE_LIST_FILTER_CHANGE == event.eventCode) {
             runStatusType = (TypeItem) event.dataArray[0];
             faultStatusType = (TypeItem) event.dataArray[1];
 
@@ -249,7 +250,7 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
                 mPage = 1;
                 requestData();
             }
-        } else if (23 == event.eventCode) {
+        } else if (EventCode.LOCATION_ADDRESS_SUCCESS_FOR_DEVICE == event.eventCode) {
             Province value = (Province) event.data;
             if (value == null) {
                 return;
@@ -264,19 +265,19 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
                 mPage = 1;
                 requestData();
             }
-        } else if (30 == event.eventCode) {
+        } else if (EventCode.DEVICE_LIST_CHANGE_TYPE == event.eventCode) {
             // Events 30, 31 and 42 only reload page 1 with the current filters.
             if (isFragmentValid()) {
                 mPage = 1;
                 requestData();
             }
-        } else if (31 == event.eventCode) {
+        } else if (EventCode.LOGIN_SUCCESS == event.eventCode) {
             if (isFragmentValid()) {
                 mPage = 1;
                 requestData();
             }
 
-        } else if (42 == event.eventCode) {
+        } else if (EventCode.COMPANY_TOP_CHANGE == event.eventCode) {
             if (isFragmentValid()) {
                 mPage = 1;
                 requestData();
@@ -306,7 +307,7 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
         devicesStatistical.setAlarmDeviceNum(devicesCompanyBean.getAlarmDeviceNum());
 
 
-        postEvent(devicesStatistical, 4);
+        postEvent(devicesStatistical, EventCode.MAIN_TAB_DEVICES_PAGE_TOP_STATUSTUCAL_UPDATE);
 
         DevicesPageResult pageResult = devicesCompanyBean.getPageResult();
         // The page number is taken from the response. The replace-or-append choice below follows
@@ -316,7 +317,7 @@ public class CompanyDeviceListFragment extends BaseFragment implements View.OnCl
 
 
         if (!TextUtils.isEmpty(keyWord)) {
-            postEvent(totalCount, 2);
+            postEvent(totalCount, EventCode.SEARCH_RESULT_COMPANY_DEVICES_NUMBER);
         }
 
         List<DevicesBean> data = pageResult.getData();

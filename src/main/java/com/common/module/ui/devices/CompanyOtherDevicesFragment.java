@@ -13,6 +13,7 @@ import com.common.module.bean.devices.DeviceOtherCompanyBean;
 import com.common.module.bean.devices.Devices;
 import com.common.module.bean.devices.DevicesCompanyBean;
 import com.common.module.bean.devices.DevicesStatistical;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
 import com.common.module.ui.devices.adapter.OtherDevicesListAdapter;
@@ -137,24 +138,24 @@ public class CompanyOtherDevicesFragment extends BaseFragment implements XRecycl
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (devicesStatistical != null && !hidden) {
-            postEvent(devicesStatistical, 4);
+            postEvent(devicesStatistical, EventCode.MAIN_TAB_DEVICES_PAGE_TOP_STATUSTUCAL_UPDATE);
         }
     }
 
     @Override
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
-        if (27 == event.eventCode) {//设备类型切换
+        if (EventCode.DEVICE_OTHER_LIST_CHANGE_TYPE == event.eventCode) {//设备类型切换
             productType = (String) event.data;
             reload();
-        } else if (28 == event.eventCode) {//筛选条件
+        } else if (EventCode.DEVICE_LIST_OTHER_FILTER_CHANGE == event.eventCode) {//筛选条件
             runStatusType = (TypeItem) event.dataArray[0];
             faultStatusType = (TypeItem) event.dataArray[1];
             onlineStatusType = (TypeItem) event.dataArray[2];
             province = (Province) event.dataArray[3];
             lifeStatusType = (TypeItem) event.dataArray[4];
             reload();
-        } else if (31 == event.eventCode) {//公司切换
+        } else if (EventCode.LOGIN_SUCCESS == event.eventCode) {//公司切换
             reload();
         }
     }
@@ -182,13 +183,13 @@ public class CompanyOtherDevicesFragment extends BaseFragment implements XRecycl
         devicesStatistical.setOfflineDeviceNum(bean.getOfflineDeviceNum());
         devicesStatistical.setFaultDeviceNum(bean.getFaultDeviceNum());
         devicesStatistical.setAlarmDeviceNum(bean.getAlarmDeviceNum());
-        postEvent(devicesStatistical, 4);
+        postEvent(devicesStatistical, EventCode.MAIN_TAB_DEVICES_PAGE_TOP_STATUSTUCAL_UPDATE);
 
         DeviceOtherCompanyBean.PageResult pageResult = bean.getPageResult();
         mPage = pageResult.getPageNo();
         int totalCount = pageResult.getTotalCount();
         if (!TextUtils.isEmpty(keyWord)) {
-            postEvent(totalCount, 2);
+            postEvent(totalCount, EventCode.SEARCH_RESULT_COMPANY_DEVICES_NUMBER);
         }
         List<Devices> data = pageResult.getData();
         if (mPage == 1) {

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.common.module.R;
 import com.common.module.bean.devices.DeviceLocationBean;
 import com.common.module.bean.devices.DeviceTravelLocationBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
 import com.common.module.ui.devices.contact.DeviceLocationContact;
@@ -145,7 +146,7 @@ public class DeviceHistoryTravelLineFragment extends BaseFragment implements Vie
     @Override
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
-        if (21 == event.eventCode) {
+        if (EventCode.CALEMDAR_ONE_DAY_SELECT == event.eventCode) {
             selectDay(DateUtils.formatDateByYYMMDD((long) event.data));
             tv_date_time.setText(DateUtils.formatDateByYYMMDD(selectDateTime));
             requestData();

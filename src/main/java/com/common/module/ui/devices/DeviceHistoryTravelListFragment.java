@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.module.R;
 import com.common.module.bean.devices.DeviceLocationBean;
 import com.common.module.bean.devices.DeviceTravelLocationBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
 import com.common.module.ui.devices.adapter.DeviceLocationListAdapter;
@@ -174,7 +175,7 @@ public class DeviceHistoryTravelListFragment extends BaseFragment implements Vie
         super.onMessageEvent(event);
         // Event 21 carries the picked day as a long. The picked day's formatted text is parsed as
         // the yyyy-MM-dd prefix of both bounds.
-        if (21 == event.eventCode) {//时间切换
+        if (EventCode.CALEMDAR_ONE_DAY_SELECT == event.eventCode) {//时间切换
 
             selectDateTime = (long) event.data;
 

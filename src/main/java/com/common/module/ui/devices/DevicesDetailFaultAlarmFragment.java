@@ -24,6 +24,7 @@ import com.common.module.bean.OptionType;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.faultalarm.FaultAlarmBean;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -224,7 +225,7 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
             return;
 
         // event code 5: date/time range chosen in the selection dialog
-        if (5 == event.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {
             // The dialog result replaces bean, so the next time the dialog opens it starts from
             // the range just chosen. A payload that is not a DialogHistoryDayBean throws
             // ClassCastException.

@@ -36,6 +36,7 @@ import com.common.module.bean.TypeItem;
 import com.common.module.bean.account.User;
 import com.common.module.bean.devices.DevicesStatistical;
 import com.common.module.bean.devices.DevicesTypeBean;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -402,7 +403,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                         CURRENT_PAGE_TYPE = 0;
                         // The type code goes out under a different event code per target: 30 for
                         // the inverter list, 27 for the other list, 32 in map mode.
-                        postEvent(data, 30);
+                        postEvent(data, EventCode.DEVICE_LIST_CHANGE_TYPE);
                         iv_map_devices.setVisibility(View.VISIBLE);
                     } else {
                         CURRENT_PAGE_TYPE = Integer.parseInt(data);
@@ -415,11 +416,11 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                             mFragments[1] = companyOtherDevicesFragment;
                         }
                         setIndexSelected(1);
-                        postEvent(data, 27);
+                        postEvent(data, EventCode.DEVICE_OTHER_LIST_CHANGE_TYPE);
                         iv_map_devices.setVisibility(View.GONE);
                     }
                 } else {//地图
-                    postEvent(data, 32);
+                    postEvent(data, EventCode.DEVICE_MAP_LIST_CHANGE_TYPE);
                 }
                 tv_title.setText(title);
             }
@@ -480,7 +481,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         // Code 4 carries a DevicesStatistical. It is ignored once the fragment is no longer valid.
-        if (4 == event.eventCode) {//获取设备类型数量
+        if (EventCode.MAIN_TAB_DEVICES_PAGE_TOP_STATUSTUCAL_UPDATE == event.eventCode) {//获取设备类型数量
             if (!isFragmentValid()) {
                 return;
             }
@@ -513,7 +514,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                 tv_faultDeviceNum.setText(data.getFaultDeviceNum() + "");
                 tv_alarmDeviceNum.setText(data.getAlarmDeviceNum() + "");
             }
-        } else if (20 == event.eventCode || 35 == event.eventCode) {//设备条件
+        } else if (EventCode.DEVICE_LIST_FILTER_CHANGE == event.eventCode || EventCode.DEVICE_LIST_MAP_FILTER_CHANGE == event.eventCode) {//设备条件
             // Codes 20, 35 and 28 replace the five lists with the ones carried at dataArray
             // positions 5 to 9. The fields then point at those lists rather than at copies.
             if (null != event.dataArray && event.dataArray.length > 7) {
@@ -531,7 +532,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                     Log.e("home=lifeStatus=", gson.toJson(lifeStatusTypes));
                 }
             }
-        } else if (28 == event.eventCode) {//设备条件
+        } else if (EventCode.DEVICE_LIST_OTHER_FILTER_CHANGE == event.eventCode) {//设备条件
             if (null != event.dataArray && event.dataArray.length > 7) {
                 runStatusTypes = (ArrayList<TypeItem>) event.dataArray[5];
                 faultStatusTypes = (ArrayList<TypeItem>) event.dataArray[6];
@@ -539,7 +540,7 @@ public class DevicesHomeFragment extends BaseFragment implements View.OnClickLis
                 provinces = (ArrayList<Province>) event.dataArray[8];
                 lifeStatusTypes = (ArrayList<TypeItem>) event.dataArray[9];
             }
-        } else if (31 == event.eventCode) {//公司切换成功
+        } else if (EventCode.LOGIN_SUCCESS == event.eventCode) {//公司切换成功
             User user = UserStore.getInstances().getUserValue();
             int area = 0;
             if (null != user) {

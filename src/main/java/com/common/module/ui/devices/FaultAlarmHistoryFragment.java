@@ -12,6 +12,7 @@ import com.common.module.R;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.faultalarm.FaultAlarmBean;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -109,7 +110,7 @@ public class FaultAlarmHistoryFragment extends BaseFragment implements View.OnCl
         }
         // Event 5 carries the range picked in the date dialog. Keeping its bean means the dialog
         // reopens on the last choice.
-        if (5 == event.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {
             /**
              * 更新数据并刷新
              */

@@ -15,6 +15,7 @@ import com.common.module.bean.Province;
 import com.common.module.bean.TypeItem;
 import com.common.module.bean.devices.DeviceLocationBean;
 import com.common.module.bean.devices.MapDeviceBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
 import com.common.module.ui.devices.contact.DeviceMapListContact;
@@ -89,12 +90,12 @@ public class MapDevicesFragment extends BaseFragment implements DeviceMapListCon
     @Override
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
-        if (32 == event.eventCode) {//设备类型
+        if (EventCode.DEVICE_MAP_LIST_CHANGE_TYPE == event.eventCode) {//设备类型
             productType = (String) event.data;
             if (isFragmentValid()) {
                 requestData();
             }
-        } else if (35 == event.eventCode) {//筛选条件
+        } else if (EventCode.DEVICE_LIST_MAP_FILTER_CHANGE == event.eventCode) {//筛选条件
             runStatusType = (TypeItem) event.dataArray[0];
             faultStatusType = (TypeItem) event.dataArray[1];
             onlineStatusType = (TypeItem) event.dataArray[2];

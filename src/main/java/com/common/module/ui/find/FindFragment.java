@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.module.App;
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -331,7 +332,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         super.onMessageEvent(event);
         switch (event.eventCode){
             // Event 1 steps back in web history, or closes all screens when there is none.
-            case 1:
+            case EventCode.MAIN_TAB_BACK_KEY_PRESS:
                 if (mWebView.canGoBack()) {
                     iv_back.setVisibility(View.GONE);
                     tv_title.setText(getString(R.string.tab_find));
@@ -343,7 +344,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 break;
             // Event 31 reloads the start page with the current token and does nothing while there
             // is no token.
-            case 31:
+            case EventCode.LOGIN_SUCCESS:
                 String token = UserStore.getInstances().getTokenValue();
                 if (TextUtils.isEmpty(token)){
                     showToastDialog("token不能为空，请先登录");

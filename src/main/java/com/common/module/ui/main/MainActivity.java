@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import com.common.module.App;
 import com.common.module.R;
 import com.common.module.bean.account.User;
+import com.common.module.constants.EventCode;
 import com.common.module.db.ConfigStore;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseActivity;
@@ -249,11 +250,11 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.OnTabC
         super.onMessageEvent(event);
         // Event 33 carries the notification type in data and the id in data1. Event 41 selects tab
         // 1.
-        if (33 == event.eventCode) {
+        if (EventCode.PUSH_NOTICATION_DATA == event.eventCode) {
             type = (String) event.data;
             id = (String) event.data1;
             gotoNoticationPage();
-        } else if (41 == event.eventCode) {
+        } else if (EventCode.MAIN_TAB_DEVICE_CHANGE == event.eventCode) {
             setCurrentPage(1);
             onTabClick(1);
         }
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.OnTabC
     public void onBackPressed() {
         super.onBackPressed();
         if (index == 2) {
-            postEvent(1);
+            postEvent(EventCode.MAIN_TAB_BACK_KEY_PRESS);
         } else {
             App.getApp().removeAll();
         }
@@ -275,7 +276,7 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.OnTabC
         // onBackPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (index == 2) {
-                postEvent(1);
+                postEvent(EventCode.MAIN_TAB_BACK_KEY_PRESS);
             } else {
                 App.getApp().removeAll();
             }

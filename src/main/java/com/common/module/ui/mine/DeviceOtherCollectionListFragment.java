@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.module.bean.devices.DeviceOtherCompanyBean;
 import com.common.module.bean.devices.Devices;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.devices.adapter.OtherDevicesListAdapter;
@@ -40,7 +41,7 @@ public class DeviceOtherCollectionListFragment extends DeviceCollectionListFragm
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         // 29：收藏页切换了设备类型
-        if (29 == event.eventCode) {
+        if (EventCode.DEVICE_OTHER_COLLECT_LIST_CHANGE_TYPE == event.eventCode) {
             String code = (String) event.data;
             if (TextUtils.isEmpty(code) || code.equals(type)) {
                 return;

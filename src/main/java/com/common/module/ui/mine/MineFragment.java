@@ -9,6 +9,7 @@ import com.common.module.R;
 import com.common.module.bean.Message;
 import com.common.module.bean.MessageBean;
 import com.common.module.bean.account.User;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -133,16 +134,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         switch (event.eventCode) {
-            case 17://角色切换
+            case EventCode.MINE_PERSONER_ROLE_CHANAGE://角色切换
                 tv_role_name.setText((String) event.data);
                 break;
-            case 18://头像修改
+            case EventCode.MINE_PERSONER_HEAD_PHOTO://头像修改
                 GlideUtils.load(iv_head_image, (String) event.data, R.mipmap.ic_default_head);
                 break;
-            case 19://名字修改
+            case EventCode.MINE_PERSONER_INFO_UPDATE://名字修改
                 tv_name.setText((String) event.data);
                 break;
-            case 34://收到新消息推送
+            case EventCode.PUSH_NOTICATION_MINE_MESSAGE_NUM://收到新消息推送
                 messagePresenter.queryUnreadNum();
                 break;
             default:

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.common.module.R;
 import com.common.module.bean.devices.DeviceMaintenanceBean;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -147,7 +148,7 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         // Event 45 reloads from the first page. The page 1 response then clears the old rows.
-        if (45 == event.eventCode) {
+        if (EventCode.DEVICE_MAINTENANCE_REMIND_LIST_UPDATE == event.eventCode) {
             mPage = 1;
             requestData();
         }

@@ -26,6 +26,7 @@ import com.common.module.bean.OptionType;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
 import com.common.module.bean.faultalarm.FaultAlarmBean;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -130,7 +131,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         faultAlarmListAdapter.setOnOperationListener(new FaultAlarmListAdapter.OnOperationListener() {
             @Override
             public void onGotoDeviceListClick() {
-                postEvent(41);
+                postEvent(EventCode.MAIN_TAB_DEVICE_CHANGE);
             }
         });
 
@@ -239,10 +240,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         super.onMessageEvent(event);
         // Events 31 and 36 both reload the list from page 1 with the current type. The header is
         // not reloaded.
-        if (31 == event.eventCode) {
+        if (EventCode.LOGIN_SUCCESS == event.eventCode) {
             mPage = 1;
             requestData();
-        } else if (36 == event.eventCode) {
+        } else if (EventCode.WORK_STATUS_UPDATE == event.eventCode) {
             mPage = 1;
             requestData();
         }

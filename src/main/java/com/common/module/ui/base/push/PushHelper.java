@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.db.ConfigStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.utils.AppUtils;
@@ -202,12 +203,12 @@ public class PushHelper {
             // 14.
             if (url.contains("zgapp://worklist/detail")
                     || url.contains("zgapp://worklist/optlogs")) {
-                EventBus.getDefault().post(new BaseEvent(14));
+                EventBus.getDefault().post(new BaseEvent(EventCode.ORDER_STATUS_OPETION_SUCCESS));
             } else if (url.startsWith("http")
                     || url.contains("zgapp://alarm/detail")
                     || url.contains("zgapp://fault/detail")
                     || url.contains("zgapp://device-warning/detail")) {
-                EventBus.getDefault().post(new BaseEvent(34));
+                EventBus.getDefault().post(new BaseEvent(EventCode.PUSH_NOTICATION_MINE_MESSAGE_NUM));
             }
         }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.module.App;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.main.MainActivity;
 import com.common.module.utils.UrlParamsUtil;
@@ -67,7 +68,7 @@ public class PushReceiver extends BroadcastReceiver {
         }
         // 首页已打开时通过事件33跳转，否则打开首页并带上参数
         if (isMainActivityAlive()) {
-            EventBus.getDefault().post(new BaseEvent(type, id, 33));
+            EventBus.getDefault().post(new BaseEvent(type, id, EventCode.PUSH_NOTICATION_DATA));
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("DATA", type);

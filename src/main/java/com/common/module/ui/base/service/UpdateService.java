@@ -3,6 +3,7 @@ package com.common.module.ui.base.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,16 +55,16 @@ public class UpdateService extends IntentService {
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        EventBus.getDefault().post(new BaseEvent(percent, 24));
+                        EventBus.getDefault().post(new BaseEvent(percent, EventCode.APK_DOWNLOAD_PROGRESS));
                     }
                 }
             }
             in.close();
-            EventBus.getDefault().post(new BaseEvent(apk.getAbsolutePath(), 25));
+            EventBus.getDefault().post(new BaseEvent(apk.getAbsolutePath(), EventCode.APK_DOWNLOAD_SUCCESS));
         } catch (Exception e) {
             e.printStackTrace();
             apk.delete();
-            EventBus.getDefault().post(new BaseEvent(26));
+            EventBus.getDefault().post(new BaseEvent(EventCode.APK_DOWNLOAD_FAIL));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.common.module.R;
 import com.common.module.bean.company.Company;
 import com.common.module.bean.devices.CompanyDeviceListBean;
 import com.common.module.bean.devices.Devices;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.adapter.ZinvertDevicesListAdapter;
@@ -282,7 +283,7 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
         if(!TextUtils.isEmpty(s)){
             // Event 42 is posted only after a non-empty response, before the local top flag is
             // flipped.
-            postEvent(42);
+            postEvent(EventCode.COMPANY_TOP_CHANGE);
             if(company.getTop()==0){
                 iv_right_option_top.setImageResource(R.mipmap.device_detail_push_top_on);
                 company.setTop(1);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseActivity;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.devices.CompanyDeviceListFragment;
@@ -65,7 +66,7 @@ public class CompanyZinvertListHomeActivity extends BaseActivity {
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         // event code 2: search result count changed
-        if(2==event.eventCode){
+        if(EventCode.SEARCH_RESULT_COMPANY_DEVICES_NUMBER==event.eventCode){
             // event.data must be an Integer. Another type throws ClassCastException, and null
             // throws NullPointerException.
             setCenterTitle("搜索设备结果("+((Integer)event.data).intValue()+")");

@@ -11,6 +11,7 @@ import com.common.module.bean.devices.DevicePidItem;
 import com.common.module.bean.devices.DevicePowerItem;
 import com.common.module.bean.devices.HisDataTypesBean;
 import com.common.module.bean.devices.HisDataTypesItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.contact.DeviceHisSecondDataContact;
@@ -124,7 +125,7 @@ public class DeviceFaultAlarmHistoryDataLandActivity extends LoadingActivity imp
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         //测量项选择结果
-        if (6 == event.eventCode && event.data != null) {
+        if (EventCode.DEVICES_HISTORY_MEARSURE_SELECT == event.eventCode && event.data != null) {
             List<HisDataTypesItem> items = (List<HisDataTypesItem>) event.data;
             if (event.data1 != null) {
                 hisDataTypesBean = (HisDataTypesBean) event.data1;

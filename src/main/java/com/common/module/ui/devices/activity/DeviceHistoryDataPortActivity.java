@@ -17,6 +17,7 @@ import com.common.module.bean.devices.DevicesInfo;
 import com.common.module.bean.devices.HisDataTypesItem;
 import com.common.module.bean.devices.ResultItem;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.adapter.DevicesHistoryCurveAdapter;
@@ -92,7 +93,7 @@ public class DeviceHistoryDataPortActivity extends LoadingActivity implements Vi
         if (event == null) {
             return;
         }
-        if (5 == event.eventCode) {  //选择日期后的回调
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {  //选择日期后的回调
             bean = (DialogHistoryDayBean) event.data;
             if (bean != null) {
                 startDayTime = bean.getStartTime();
@@ -114,7 +115,7 @@ public class DeviceHistoryDataPortActivity extends LoadingActivity implements Vi
                 }
                 requestData();
             }
-        } else if (43 == event.eventCode) {  //参数选择的回调
+        } else if (EventCode.DEVICE_HISTORY_PARAMS_CHANGE == event.eventCode) {  //参数选择的回调
             // The dialog's whole category list replaces pidItems. Only sub-entries still marked as
             // selected become the new selection.
             ArrayList<ResultItem> items = (ArrayList<ResultItem>) event.data;

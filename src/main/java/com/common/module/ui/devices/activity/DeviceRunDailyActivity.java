@@ -13,6 +13,7 @@ import com.common.module.bean.devices.DeviceRunDailyBean;
 import com.common.module.bean.devices.DeviceRunDailyItem;
 import com.common.module.bean.devices.DeviceRunLogBean;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -155,7 +156,7 @@ public class DeviceRunDailyActivity extends LoadingActivity implements View.OnCl
     public void onMessageEvent(BaseEvent baseEvent) {
         super.onMessageEvent(baseEvent);
         // event code 5: date range chosen in the date time dialog
-        if (5 == baseEvent.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == baseEvent.eventCode) {
             bean = (DialogHistoryDayBean) baseEvent.data;
             // A null payload leaves the displayed range and the list as they were.
             if (null == bean)

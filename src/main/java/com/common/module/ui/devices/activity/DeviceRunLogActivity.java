@@ -13,6 +13,7 @@ import com.common.module.bean.devices.DeviceRunDailyBean;
 import com.common.module.bean.devices.DeviceRunLogBean;
 import com.common.module.bean.devices.DeviceRunLogItem;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -156,7 +157,7 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
     public void onMessageEvent(BaseEvent baseEvent) {
         super.onMessageEvent(baseEvent);
         // event code 5: date range chosen in the date time dialog
-        if (5 == baseEvent.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == baseEvent.eventCode) {
             bean = (DialogHistoryDayBean) baseEvent.data;
             // When the payload is null, the range and list are not touched.
             if (null == bean)

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.common.module.R;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
 import com.common.module.bean.faultalarm.FaultAlarmSolution;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.FaultAlarmDevicesBaseInfoFragment;
@@ -458,7 +459,7 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
         ToastUtils.show(mContext, "操作成功");
         //重新刷新一下当前页面数据
         requestData();
-        postEvent(36);
+        postEvent(EventCode.WORK_STATUS_UPDATE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 
 /**
@@ -66,7 +67,7 @@ public class AreaReportCloseDialogActivity extends BaseDialogActivity implements
                 if (TextUtils.isEmpty(remark)) {
                     showToastDialog("备注信息不能为空");
                 } else {
-                    postEvent(remark, 39);
+                    postEvent(remark, EventCode.AREA_REPORT_CLOSE);
                     finish();
                 }
                 break;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.common.module.R;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.utils.DateUtils;
 import com.common.module.utils.TimeUtil;
@@ -258,7 +259,7 @@ public class DateTimeSelectDialogActivity extends BaseDialogActivity implements 
                 }
                 // The result is posted and the dialog closed only after the optional span check
                 // has passed.
-                postEvent(bean, 5);
+                postEvent(bean, EventCode.CALEMDAR_DATE_TIME_SELECT);
                 finish();
 
                 break;

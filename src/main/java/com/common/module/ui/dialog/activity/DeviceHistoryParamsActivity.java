@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.module.R;
 import com.common.module.bean.devices.ResultItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.ui.dialog.adapter.DevicePidSelectAdapter;
 import com.common.module.utils.ListUtils;
@@ -146,7 +147,7 @@ public class DeviceHistoryParamsActivity extends BaseDialogActivity implements V
             case R.id.tv_ok:
                 // Posts the whole items list under code 43, carrying the selections from all
                 // groups rather than only the one shown.
-                postEvent(items,43);
+                postEvent(items,EventCode.DEVICE_HISTORY_PARAMS_CHANGE);
                 finish();
                 break;
         }

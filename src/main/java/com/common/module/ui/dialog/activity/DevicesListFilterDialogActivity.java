@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.module.R;
 import com.common.module.bean.Province;
 import com.common.module.bean.TypeItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.ui.dialog.adapter.DeviceFilterProvinceAdapter;
@@ -332,12 +333,12 @@ public class DevicesListFilterDialogActivity extends BaseDialogActivity implemen
             case R.id.dialog_confirm_btn:
                 // Event code: 20 for DEVICE_TYPE 0, 35 for -1, and 28 for any other value. For
                 // example, DEVICE_TYPE 1 posts 28.
-                int reCode = 20;
+                int reCode = EventCode.DEVICE_LIST_FILTER_CHANGE;
                 if (DEVICE_TYPE != 0 && DEVICE_TYPE != -1) {
-                    reCode = 28;
+                    reCode = EventCode.DEVICE_LIST_OTHER_FILTER_CHANGE;
                 }
                 if (DEVICE_TYPE == -1) {
-                    reCode = 35;
+                    reCode = EventCode.DEVICE_LIST_MAP_FILTER_CHANGE;
                 }
                 // Sends both the chosen items, any of which may be null, and the full lists with
                 // their selection flags, so the receiver can rebuild the dialog state.

@@ -18,6 +18,7 @@ import com.common.module.bean.devices.DevicePidItem;
 import com.common.module.bean.devices.HisDataTypesBean;
 import com.common.module.bean.devices.HisDataTypesItem;
 import com.common.module.bean.devices.ResultItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.devices.contact.DevicesHistoryContact;
 import com.common.module.ui.devices.presenter.DevicesHistoryPresenter;
@@ -386,7 +387,7 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
                 }
 
                 //发送事件，测量项选中结果回调
-                postEvent(measureList, hisDataTypesBean, 6);
+                postEvent(measureList, hisDataTypesBean, EventCode.DEVICES_HISTORY_MEARSURE_SELECT);
                 finish();
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 
 /**
@@ -75,7 +76,7 @@ public class MaintenanceRemindCloseDialogActivity extends BaseDialogActivity imp
                 } else {
                     // The trimmed remark is posted with event code 44 before the dialog closes;
                     // cancelling posts nothing.
-                    postEvent(remark, 44);
+                    postEvent(remark, EventCode.DEVICE_MAINTENANCE_REMIND_CLOSE);
                     finish();
                 }
                 break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 
 /**
@@ -83,7 +84,7 @@ public class MaintenanceRemindDealDialogActivity extends BaseDialogActivity impl
                 break;
             case R.id.dialog_confirm_btn:
                 // Posts the current selectType (1, 2 or 3) under event code 46, then closes.
-                postEvent(selectType, 46);
+                postEvent(selectType, EventCode.DEVICE_MAINTENANCE_REMIND_DEAL_TYPE);
                 finish();
                 break;
             case R.id.ll_mini_push:

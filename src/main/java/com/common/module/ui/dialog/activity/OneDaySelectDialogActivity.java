@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.utils.DateUtils;
 import com.haibin.calendarview.Calendar;
@@ -115,7 +116,7 @@ public class OneDaySelectDialogActivity extends BaseDialogActivity implements Vi
                 finish();
                 break;
             case R.id.tv_ok:
-                postEvent(selectedDate, 21);
+                postEvent(selectedDate, EventCode.CALEMDAR_ONE_DAY_SELECT);
                 finish();
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class OrderCompaleteDialogActivity extends OrderPhotoDialogActivity imple
                     showToastDialog("施工信息不能为空");
                     return;
                 }
-                postEvent(desc, new ArrayList<>(mImageUrls), 11);
+                postEvent(desc, new ArrayList<>(mImageUrls), EventCode.ORDER_COMPLETE);
                 finish();
                 break;
             case R.id.dialog_cancel_btn:

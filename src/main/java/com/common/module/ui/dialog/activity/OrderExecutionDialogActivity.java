@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.dialog.BaseDialogActivity;
 
@@ -84,7 +85,7 @@ public class OrderExecutionDialogActivity extends BaseDialogActivity implements 
     @Override
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
-        if (15 == event.eventCode) {
+        if (EventCode.LOCATION_ADDRESS_SUCCESS == event.eventCode) {
             address = (String) event.data;
             showAddress();
         }
@@ -110,7 +111,7 @@ public class OrderExecutionDialogActivity extends BaseDialogActivity implements 
                     return;
                 }
                 // The third slot is reserved (fault/alarm link) and carries nothing.
-                postEvent(9, executeType, remark, null,
+                postEvent(EventCode.ORDER_EXECUTE, executeType, remark, null,
                         ed_customer_name.getText().toString().trim(),
                         ed_customer_phone.getText().toString().trim());
                 finish();

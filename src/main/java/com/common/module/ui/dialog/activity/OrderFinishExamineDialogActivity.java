@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 
 /**
@@ -76,7 +77,7 @@ public class OrderFinishExamineDialogActivity extends BaseDialogActivity impleme
                     showToastDialog("驳回时审核意见不能为空");
                     return;
                 }
-                postEvent(Integer.valueOf(pass), remark, 13);
+                postEvent(Integer.valueOf(pass), remark, EventCode.ORDER_FINISH_EXAMINE);
                 finish();
                 break;
             case R.id.dialog_cancel_btn:

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class OrderFinishServiceDialogActivity extends OrderPhotoDialogActivity i
                     showToastDialog("服务描述不能为空");
                     return;
                 }
-                postEvent(12, problem, desc, new ArrayList<>(mImageUrls));
+                postEvent(EventCode.ORDER_FINISH_SERVICE, problem, desc, new ArrayList<>(mImageUrls));
                 finish();
                 break;
             case R.id.dialog_cancel_btn:

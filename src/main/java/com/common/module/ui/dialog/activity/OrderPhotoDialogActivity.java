@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.module.R;
 import com.common.module.bean.PicBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.contact.ImageUploadContact;
 import com.common.module.ui.base.presenter.ImageUploadPresenter;
@@ -98,7 +99,7 @@ public abstract class OrderPhotoDialogActivity extends BaseDialogActivity implem
     @Override
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
-        if (15 == event.eventCode) {
+        if (EventCode.LOCATION_ADDRESS_SUCCESS == event.eventCode) {
             mAddress = (String) event.data;
             showAddress();
         }

@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.common.module.R;
 import com.common.module.bean.TypeItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.ui.workbench.contact.SatisfactionTypeContact;
 import com.common.module.ui.workbench.presenter.SatisfactionTypePresenter;
@@ -136,7 +137,7 @@ public class OrderReviewVisitDialogActivity extends BaseDialogActivity implement
                     return;
                 }
                 Integer satisfactionCode = visitType == 0 ? 0 : Integer.valueOf(Integer.parseInt(satisfaction.getCode()));
-                postEvent(40, Long.valueOf(visitTime), Integer.valueOf(visitType), satisfactionCode,
+                postEvent(EventCode.ORDER_VISIT, Long.valueOf(visitTime), Integer.valueOf(visitType), satisfactionCode,
                         ed_remark.getText().toString().trim(), Boolean.valueOf(hasOrder));
                 finish();
                 break;

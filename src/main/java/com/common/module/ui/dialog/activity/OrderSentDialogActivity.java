@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.common.module.R;
 import com.common.module.bean.order.RegionalManagers;
 import com.common.module.bean.order.StaffVo;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.utils.DateUtils;
 import com.common.module.utils.ListUtils;
@@ -112,7 +113,7 @@ public class OrderSentDialogActivity extends BaseDialogActivity implements View.
                 StaffVo lead = new StaffVo(leadStaff.getId(), leadStaff.getName(), leadStaff.getPhone(), 1);
                 StaffVo second = secondStaff == null ? null
                         : new StaffVo(secondStaff.getId(), secondStaff.getName(), secondStaff.getPhone(), 0);
-                postEvent(8, lead, second, Long.valueOf(predictTime),
+                postEvent(EventCode.ORDER_DISPATCH, lead, second, Long.valueOf(predictTime),
                         ed_customer_name.getText().toString().trim(),
                         ed_customer_phone.getText().toString().trim(),
                         ed_customer_address.getText().toString().trim());

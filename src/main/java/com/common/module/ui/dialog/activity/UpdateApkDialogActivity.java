@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import com.common.module.R;
 import com.common.module.bean.VersionVO;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.dialog.BaseDialogActivity;
 import com.common.module.utils.PackageUtils;
@@ -140,10 +141,10 @@ public class UpdateApkDialogActivity extends BaseDialogActivity implements View.
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
 
-        if (event != null && 24 == event.eventCode) {
+        if (event != null && EventCode.APK_DOWNLOAD_PROGRESS == event.eventCode) {
             // Event 24 carries an Integer percentage. Any other data type makes the cast fail.
             setBarProgress((Integer) event.data);
-        } else if (event != null && 25 == event.eventCode) {
+        } else if (event != null && EventCode.APK_DOWNLOAD_SUCCESS == event.eventCode) {
             setBarProgress(100);
             // Event 25 carries the file path. An empty path counts as a failure and brings the
             // update button back.
@@ -157,7 +158,7 @@ public class UpdateApkDialogActivity extends BaseDialogActivity implements View.
             } else {
                 checkIsAndroidO(apkFilePath);
             }
-        } else if (event != null && 26 == event.eventCode) {
+        } else if (event != null && EventCode.APK_DOWNLOAD_FAIL == event.eventCode) {
             // Event 26 is a failure. The close button comes back only when the update is not
             // forced.
             ToastUtils.show(this, this.getResources().getString(R.string.apk_download_fail));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.module.R;
 import com.common.module.bean.devices.Contract;
 import com.common.module.bean.devices.Devices;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.devices.contact.ContractDetailContact;
 import com.common.module.ui.devices.presenter.ContractDetailPresenter;
 import com.common.module.ui.dialog.BaseDialogActivity;
@@ -133,7 +134,7 @@ public class WorkDeviceSelectDialogActivity extends BaseDialogActivity implement
                     }
                 }
 
-                postEvent(selectItems, 37);
+                postEvent(selectItems, EventCode.WORK_ADD_DEVICES_CHANGE);
                 finish();
 
                 break;

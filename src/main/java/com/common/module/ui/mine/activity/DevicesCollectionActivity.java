@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.common.module.R;
 import com.common.module.bean.devices.DevicesTypeBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.contact.DeviceCollectTypesContact;
 import com.common.module.ui.devices.presenter.DeviceCollectTypesPresenter;
@@ -194,7 +195,7 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
                         mFragments[1] = deviceOtherCollectionListFragment;
                     }
                     setIndexSelected(1);
-                    postEvent(code, 29);
+                    postEvent(code, EventCode.DEVICE_OTHER_COLLECT_LIST_CHANGE_TYPE);
                 }
                 tv_title.setText(name + "收藏页");
             }

@@ -35,6 +35,7 @@ import com.common.module.bean.order.InspectionReportBean;
 import com.common.module.bean.order.InspectionReportItem;
 import com.common.module.bean.order.ReportCheckItem;
 import com.common.module.bean.order.ReportQuery;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -323,7 +324,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         // Moves the check window to the newly chosen day and keeps its time of day. Example: a
         // window of 09:30–10:00 on one day, with a later day picked, becomes 09:30–10:00 on that
         // later day.
-        if (21 == event.eventCode) {
+        if (EventCode.CALEMDAR_ONE_DAY_SELECT == event.eventCode) {
             inspectionDate = (long) event.data;
             String time=  DateUtils.formatDateByYYMMDD2(inspectionDate);
             tv_inspection_report_time.setText(time);

@@ -15,6 +15,7 @@ import com.common.module.bean.account.User;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.order.InspectionReportBean;
 import com.common.module.bean.order.InspectionReportItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -78,7 +79,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         // Event code 5 carries the range chosen in the date dialog as "yyyy-MM-dd HH:mm:ss"
         // strings.
-        if (5 == event.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {
             bean = (DialogHistoryDayBean) event.data;
             if (bean != null){
                 // If either parse fails, startTime and endTime keep their previous values, but the
@@ -95,7 +96,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
                 showWaitLoadingDialog("");
                 requestData();
             }
-        }else if (38 == event.eventCode){  //  更新报告列表
+        }else if (EventCode.AREA_REPORT_TRUN_WORK_CHANGE == event.eventCode){  //  更新报告列表
             mPage = 1;
             requestData();
         }

@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.common.module.R;
 import com.common.module.bean.account.User;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.account.contact.UserInfoContact;
 import com.common.module.ui.account.presenter.UserInfoPresenter;
@@ -333,7 +334,7 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
         super.onMessageEvent(event);
         switch (event.eventCode) {
             // Event 16 delivers the edited name from the screen opened by rl_name.
-            case 16://修改名字的事件
+            case EventCode.MINE_PERSONER_NAME_MODIFY://修改名字的事件
                 String nameString = (String) event.data;
                 if (!TextUtils.isEmpty(nameString)) {
                     // The new name is shown before the server confirms it. If the update fails,
@@ -401,7 +402,7 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
             UserStore.getInstances().setUserValue(new Gson().toJson(userInfo));
             // Event 18 carries the new photo URL, and event 19 below carries the new name. Other
             // screens listening for them refresh without re-querying.
-            postEvent(photoUrl, 18);
+            postEvent(photoUrl, EventCode.MINE_PERSONER_HEAD_PHOTO);
         }
     }
 
@@ -416,7 +417,7 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
             User userInfo = UserStore.getInstances().getUserValue();
             userInfo.setName(name);
             UserStore.getInstances().setUserValue(new Gson().toJson(userInfo));
-            postEvent(name, 19);
+            postEvent(name, EventCode.MINE_PERSONER_INFO_UPDATE);
         }
     }
 
@@ -474,7 +475,7 @@ public class PersonInfoActivity extends LoadingActivity implements View.OnClickL
                 tv_role_name.setText(roleName);
                 pvOptions.dismiss();
                 // Event 17 carries the selected role name to other listeners.
-                postEvent(roleName, 17);
+                postEvent(roleName, EventCode.MINE_PERSONER_ROLE_CHANAGE);
             }
         })
                 .setBgColor(getResources().getColor(R.color.color_2B2D3C))

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.common.module.R;
 import com.common.module.bean.account.User;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseActivity;
 import com.common.module.utils.ToastUtils;
@@ -52,7 +53,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements View.OnCli
                 return;
             }
             //修改名字的事件
-            postEvent(name, 16);
+            postEvent(name, EventCode.MINE_PERSONER_NAME_MODIFY);
             finish();
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.common.module.R;
 import com.common.module.bean.order.AreaReportItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -108,9 +109,9 @@ public class AreaReportDetailActivity extends LoadingActivity implements View.On
         super.onMessageEvent(event);
         // Code 38 is what closeReportView posts after a successful close, so the detail is fetched
         // again; the list screen reloads on the same code.
-        if (38 == event.eventCode) {//区域上报详情关闭
+        if (EventCode.AREA_REPORT_TRUN_WORK_CHANGE == event.eventCode) {//区域上报详情关闭
             requestData();
-        } else if (39 == event.eventCode) {//关闭区域上报弹窗提交回调
+        } else if (EventCode.AREA_REPORT_CLOSE == event.eventCode) {//关闭区域上报弹窗提交回调
             String remark = (String) event.data;
             showWaitLoadingDialog("");
             // The id is turned into a string by concatenation, e.g. 123 becomes "123".
@@ -358,7 +359,7 @@ public class AreaReportDetailActivity extends LoadingActivity implements View.On
         dismissDialog();
         // Code 38 is posted before finishing so the list screen can reload without the closed
         // report's old state.
-        postEvent(38);
+        postEvent(EventCode.AREA_REPORT_TRUN_WORK_CHANGE);
         ToastUtils.show(mContext, "区域上报关闭成功");
         finish();
     }

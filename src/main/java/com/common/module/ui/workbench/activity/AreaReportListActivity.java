@@ -12,6 +12,7 @@ import com.common.module.R;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.order.AreaReportBean;
 import com.common.module.bean.order.AreaReportItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -95,7 +96,7 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
         }
 
         // Code 5 carries the range picked in the date dialog as "yyyy-MM-dd HH:mm:ss" strings.
-        if (5 == event.eventCode) {// 日期选择回显
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {// 日期选择回显
             bean = (DialogHistoryDayBean) event.data;
             if (bean != null) {
                 try {
@@ -113,7 +114,7 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
                 mPage = 1;
                 requestData();
             }
-        } else if (38 == event.eventCode) {//区域上报关闭
+        } else if (EventCode.AREA_REPORT_TRUN_WORK_CHANGE == event.eventCode) {//区域上报关闭
             mPage = 1;
             requestData();
         }

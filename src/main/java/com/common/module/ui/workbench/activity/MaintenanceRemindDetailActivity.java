@@ -21,6 +21,7 @@ import com.common.module.bean.devices.DeviceMaintenanceCheckItem;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
 import com.common.module.bean.devices.DevicesBaseInfoBean;
 import com.common.module.bean.devices.DevicesInfo;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.contact.DevicesInfoContact;
@@ -177,12 +178,12 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
         super.onMessageEvent(event);
         // Event 44 must carry a String reason and event 46 an Integer type, otherwise the cast
         // throws ClassCastException.
-        if (44 == event.eventCode) {
+        if (EventCode.DEVICE_MAINTENANCE_REMIND_CLOSE == event.eventCode) {
             //关闭理由
             String reason = (String) event.data;
             showWaitLoadingDialog("");
             remindPresenter.maintenanceRemindClose(id, reason);
-        } else if (46 == event.eventCode) {
+        } else if (EventCode.DEVICE_MAINTENANCE_REMIND_DEAL_TYPE == event.eventCode) {
             //处理方式
             int type = (int) event.data;
             // Unknown types do nothing.
@@ -285,7 +286,7 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
     public void maintenanceRemindCloseView(DeviceMaintenanceItem data) {
         // Event 45 is posted before the refresh. Then the wait dialog is dismissed and the
         // returned item is rendered; a null item gives the no-content view.
-        postEvent(45);
+        postEvent(EventCode.DEVICE_MAINTENANCE_REMIND_LIST_UPDATE);
         dismissDialog();
         queryMaintenanceRemindDetailView(data);
     }

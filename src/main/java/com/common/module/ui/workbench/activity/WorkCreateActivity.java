@@ -50,6 +50,7 @@ import com.common.module.bean.order.RegionalManagers;
 import com.common.module.bean.order.WorkAddParams;
 import com.common.module.bean.order.WorkDeviceIds;
 import com.common.module.bean.order.WorkRelationVo;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -246,7 +247,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         switch (event.eventCode) {
-            case 37://获取变频器列表
+            case EventCode.WORK_ADD_DEVICES_CHANGE://获取变频器列表
                 // Replace the related device list with the event's list. An empty list clears it
                 // and shows the empty text.
                 List<Devices> list = (List<Devices>) event.data;
@@ -1082,7 +1083,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
         dismissDialog();
         if (!TextUtils.isEmpty(reportworkId)) {
             // Event 38 is posted only when this order was created from a report.
-            postEvent(38);
+            postEvent(EventCode.AREA_REPORT_TRUN_WORK_CHANGE);
         }
         showToastDialog("新增成功", "确定");
         toastDialogSetClickListener(new ToastDialogFragment.OnDialogBtnClickListener() {

@@ -29,6 +29,7 @@ import com.common.module.bean.order.Order;
 import com.common.module.bean.order.OrderVisit;
 import com.common.module.bean.order.RegionalManagers;
 import com.common.module.bean.order.StaffVo;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -606,7 +607,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
     public void onMessageEvent(BaseEvent baseEvent) {
         super.onMessageEvent(baseEvent);
 
-        if (8 == baseEvent.eventCode) {
+        if (EventCode.ORDER_DISPATCH == baseEvent.eventCode) {
             //派单操作
             StaffVo staffVo = (StaffVo) baseEvent.dataArray[0];
             StaffVo staffVo2 = (StaffVo) baseEvent.dataArray[1];
@@ -624,7 +625,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
             // Note the argument order: the address comes before the name and phone here, unlike in
             // dataArray.
             workOperationPresenter.dispatchOrder(workId, staffVos, predictTime, customerAddress, customerName, customerPhone);
-        } else if (9 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_EXECUTE == baseEvent.eventCode) {
             int executeType = (int) baseEvent.dataArray[0];
             //执行操作
             String executeDesc = (String) baseEvent.dataArray[1];
@@ -635,9 +636,9 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
             showWaitLoadingDialog("执行...");
             // dataArray[2] is only logged and is not submitted.
             workOperationPresenter.executeOrder(workId, executeType, executeDesc, workTypeName, workTypeId);
-        } else if (10 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_CANCEL == baseEvent.eventCode) {
             //此事件不做处理
-        } else if (11 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_COMPLETE == baseEvent.eventCode) {
             //完成工单
             String executeDesc = (String) baseEvent.data;
             List<String> avoidOrderURIs = (List<String>) baseEvent.data1;
@@ -659,7 +660,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
             // "0.0" if no fix has arrived.
             workOperationPresenter.completedOrder(workId, executeDesc, currentAddress, longitude + "", latitude + "", avoidOrderURIStr);
 
-        } else if (12 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_FINISH_SERVICE == baseEvent.eventCode) {
             int solveTimeType = (int) baseEvent.dataArray[0];
             String predictSolveTime = (String) baseEvent.dataArray[1];
             List<String> avoidOrderURIs = (List<String>) baseEvent.dataArray[2];
@@ -676,14 +677,14 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
                 }
             }
             workOperationPresenter.finishService(workId, solveTimeType, predictSolveTime, currentAddress, longitude + "", latitude + "", avoidOrderURIStr);
-        } else if (13 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_FINISH_EXAMINE == baseEvent.eventCode) {
             // data must be a boxed Integer, and data1 the remark String.
             int auditResult = (int) baseEvent.data;
             String remark = (String) baseEvent.data1;
             Log.e("审核工单=", remark + " " + auditResult);
             showWaitLoadingDialog("审核...");
             workOperationPresenter.examineOrder(workId, auditResult, remark);
-        } else if (40 == baseEvent.eventCode) {
+        } else if (EventCode.ORDER_VISIT == baseEvent.eventCode) {
             long predictTime = (long) baseEvent.dataArray[0];
             int visitType = (int) baseEvent.dataArray[1];
             int hasFaultAlarm = (int) baseEvent.dataArray[2];
@@ -729,7 +730,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
     public void cancelOrderView(String data) {
         dismissDialog();
         ToastUtils.show(mContext, "取消工单成功");
-        postEvent(14);
+        postEvent(EventCode.ORDER_STATUS_OPETION_SUCCESS);
         finish();
     }
 
@@ -766,8 +767,8 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
      * closes.
      */
     private void operateSuccess() {
-        postEvent(14);
-        postEvent(22);
+        postEvent(EventCode.ORDER_STATUS_OPETION_SUCCESS);
+        postEvent(EventCode.ORDER_STATUS_OPETION_SUCCESS_FOR_FRAGNEBT_LIST);
         finish();
     }
 
@@ -856,7 +857,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
                     latitude = amapLocation.getLatitude();
                     // The new address is broadcast as event 15 to any open operation dialog that
                     // shows it.
-                    postEvent(currentAddress, 15);
+                    postEvent(currentAddress, EventCode.LOCATION_ADDRESS_SUCCESS);
 
                     Log.e("位置：", amapLocation.getAddress());
                 } else {
