@@ -22,7 +22,7 @@ public class DeleteRequest extends BaseBodyRequest<DeleteRequest> {
         super.execute(callback, function);
         // The chain below is built from the object returned by build(), but the scheduler, cache
         // and retry settings are read from this request's own fields.
-        DeleteRequest deleteRequest = (DeleteRequest) build();
+        DeleteRequest deleteRequest = build();
 
         // Retry sits before the caller's function, so that function only sees a final result. The
         // cache key is computed once, when the chain is built.

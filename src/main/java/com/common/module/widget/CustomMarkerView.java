@@ -137,7 +137,7 @@ public class CustomMarkerView extends MarkerView {
             tvContent.setText(tipContent);
         } else if ("DeviceHistoryDataLandActivity".equals(COME_FROM_PAGE) || "DeviceFaultAlarmHistoryDataLandActivity".equals(COME_FROM_PAGE)) {
             StringBuilder stringBuffer = new StringBuilder();
-            ResultItem resultItem = (ResultItem) ((ResultItem) e.getData());
+            ResultItem resultItem = (ResultItem) e.getData();
 
             stringBuffer.append(DateUtils.formatDateByYYMMDDHHmmss(Long.parseLong(resultItem.getCode())));
 

@@ -111,7 +111,7 @@ public class MyPidMarkerView extends MarkerView {
             StringBuilder stringBuffer = new StringBuilder();
             // This branch also serves the real-time landscape page, so that page uses index lookup
             // here.
-            DevicePowerItem resultItem = (DevicePowerItem) ((DevicePowerItem) e.getData());
+            DevicePowerItem resultItem = (DevicePowerItem) e.getData();
 
             stringBuffer.append(DateUtils.formatDateByYYMMDDHHmmss(Long.parseLong(resultItem.getCode())));
 

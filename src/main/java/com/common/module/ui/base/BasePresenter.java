@@ -517,8 +517,8 @@ public abstract class BasePresenter<T extends BaseView> {
         request.upMultipartBody(builder.build());
 
         // pathType is added again to the request params after the body is built.
-        PostRequest p = ((PostRequest) request.cacheMode("NOCache")
-                .params("pathType", pathType));
+        PostRequest p = request.cacheMode("NOCache")
+                .params("pathType", pathType);
         // No onComplete override is given here, so a finished upload does not release the
         // subscription. A 401 gets no login redirect either.
         p.execute(new StringCallBack() {

@@ -171,7 +171,7 @@ public class SearchResultCompanyFragment extends BaseFragment implements View.On
             // Area managers are filled in before the companies are added, so the adapter gets them
             // already set.
             for (int i = 0; companyList.getData() != null && i < companyList.getData().size(); i++) {
-                Company company = (Company) companyList.getData().get(i);
+                Company company = companyList.getData().get(i);
                 RegionalManagers mainManager = queryMainManagers(company.getArea());
                 if (mainManager != null) {
                     company.setAreaManagerName(mainManager.getName());

@@ -324,7 +324,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                 // label is the item name.
                 if (lineData.getName().equals(set.getLabel())) {
                     for (int j = 0; j < lineData.getStatistics().size(); j++) {
-                        DevicePowerItem devicePowerItem = (DevicePowerItem) lineData.getStatistics().get(j);
+                        DevicePowerItem devicePowerItem = lineData.getStatistics().get(j);
                         float value = Float.parseFloat(!StringUtils.isEmpty(devicePowerItem.getValue()) ? devicePowerItem.getValue() : "0");
                         if (_left)
                             devicePowerItem.setIndex(j);
@@ -377,7 +377,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         chart.getAxisLeft().resetAxisMinimum();
         // The label count is set again after the left axis range is reset.
         chart.getAxisLeft().setLabelCount(4);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         // The visible window is capped at 28,800,000 ms (8 hours). This has to be set again after
         // notifyDataSetChanged.
@@ -527,7 +527,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                 DevicePidItem lineData = list.get(i);
                 if (!ListUtils.isEmpty(lineData.getStatistics())) {
                     for (int j = 0; j < lineData.getStatistics().size(); j++) {
-                        DevicePowerItem devicePowerItem = (DevicePowerItem) lineData.getStatistics().get(j);
+                        DevicePowerItem devicePowerItem = lineData.getStatistics().get(j);
                         // Every point's index is reset to its position in its item's list,
                         // including points with an empty value, which are plotted as 0.
                         devicePowerItem.setIndex(j);

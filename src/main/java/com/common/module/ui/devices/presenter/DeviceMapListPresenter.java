@@ -80,7 +80,7 @@ public class DeviceMapListPresenter extends BasePresenter<DeviceMapListContact.V
     @Override
     public void updateDeviceLocation(String deviceId, String latitude, String longitude, String address) {
         setFinishRelease(false);
-        PostRequest postRequest = (PostRequest) RxNet.doPost("kttcy/device/v1/devices/app/updateDeviceLocation")
+        PostRequest postRequest = RxNet.doPost("kttcy/device/v1/devices/app/updateDeviceLocation")
                 .cacheMode("NOCache")
                 .params("deviceId", deviceId)
                 .params("latitude", latitude)

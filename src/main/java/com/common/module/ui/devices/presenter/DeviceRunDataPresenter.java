@@ -44,7 +44,7 @@ public class DeviceRunDataPresenter extends BasePresenter<DeviceRunDataContact.V
                 }
                 DeviceRunLogBean deviceRunLog = mGson.fromJson(jsonEntity, DeviceRunLogBean.class);
                 if (mView != null) {
-                    ((DeviceRunDataContact.View) mView).queryDeviceRunLogView(deviceRunLog);
+                    mView.queryDeviceRunLogView(deviceRunLog);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class DeviceRunDataPresenter extends BasePresenter<DeviceRunDataContact.V
 
                 DeviceRunDailyBean runDataList = mGson.fromJson(jsonEntity, DeviceRunDailyBean.class);
                 if (mView != null) {
-                    ((DeviceRunDataContact.View) mView).queryDeviceRunDailyView(runDataList);
+                    mView.queryDeviceRunDailyView(runDataList);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 // The reply arrives after the request was issued, so mView is checked again here.
                 // A null view skips delivery instead of throwing.
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).queryDeviceTypesView(types);
+                    mView.queryDeviceTypesView(types);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 }
                 ArrayList<TypeItem> result = mGson.fromJson(jsonEntity, new TypeToken<ArrayList<TypeItem>>(){}.getType());
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).runStatusTypesView(result);
+                    mView.runStatusTypesView(result);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 }
                 ArrayList<TypeItem> result = mGson.fromJson(jsonEntity, new TypeToken<ArrayList<TypeItem>>(){}.getType());
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).faultStatusTypesView(result);
+                    mView.faultStatusTypesView(result);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 }
                 ArrayList<TypeItem> result = mGson.fromJson(jsonEntity, new TypeToken<ArrayList<TypeItem>>(){}.getType());
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).onlineStatusTypesView(result);
+                    mView.onlineStatusTypesView(result);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 }
                 ArrayList<Province> provinces = mGson.fromJson(jsonEntity, new TypeToken<ArrayList<Province>>(){}.getType());
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).provincesView(provinces);
+                    mView.provincesView(provinces);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class DeviceTypesPresenter extends BasePresenter<DeviceTypesContact.View>
                 }
                 ArrayList<TypeItem> result = mGson.fromJson(jsonEntity, new TypeToken<ArrayList<TypeItem>>(){}.getType());
                 if (mView != null) {
-                    ((DeviceTypesContact.View) mView).lifeStatusTypesView(result);
+                    mView.lifeStatusTypesView(result);
                 }
             }
         });

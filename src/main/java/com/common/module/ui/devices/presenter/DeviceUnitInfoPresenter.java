@@ -36,7 +36,7 @@ public class DeviceUnitInfoPresenter extends BasePresenter<DeviceUnitInfoContact
                 }
                 DeviceUnitInfo deviceUnitInfo = mGson.fromJson(jsonEntity, DeviceUnitInfo.class);
                 if (mView != null) {
-                    ((DeviceUnitInfoContact.View) mView).queryUnitInfoView(deviceUnitInfo);
+                    mView.queryUnitInfoView(deviceUnitInfo);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class DevicesDetailPresenter extends BasePresenter<DevicesDetailContact.V
                 }
                 List<DevicePowerItem> powers = mGson.fromJson(jsonEntity,new TypeToken<List<DevicePowerItem>>(){}.getType());
                 if (mView != null) {
-                    ((DevicesDetailContact.View) mView).getDailyPowerByDeviceIdView(powers);
+                    mView.getDailyPowerByDeviceIdView(powers);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class DevicesDetailPresenter extends BasePresenter<DevicesDetailContact.V
                 }
                 DeviceRemoteBean remoteBean = mGson.fromJson(jsonEntity,DeviceRemoteBean.class);
                 if (mView != null) {
-                    ((DevicesDetailContact.View) mView).getRealTimeMonitorView(remoteBean);
+                    mView.getRealTimeMonitorView(remoteBean);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class DevicesDetailPresenter extends BasePresenter<DevicesDetailContact.V
                 }
                 DeviceRealTimeBean deviceRealTimeBean = mGson.fromJson(jsonEntity,DeviceRealTimeBean.class);
                 if (mView != null) {
-                    ((DevicesDetailContact.View) mView).getDetailRealTimeMonitorView(deviceRealTimeBean);
+                    mView.getDetailRealTimeMonitorView(deviceRealTimeBean);
                 }
             }
         });

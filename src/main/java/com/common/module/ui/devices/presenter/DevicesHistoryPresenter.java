@@ -45,7 +45,7 @@ public class DevicesHistoryPresenter extends BasePresenter<DevicesHistoryContact
                 }
                 List<HisDataTypesItem> items = mGson.fromJson(jsonEntity,new TypeToken<List<HisDataTypesItem>>(){}.getType());
                 if (mView != null) {
-                    ((DevicesHistoryContact.View) mView).queryMeasureListView(items);
+                    mView.queryMeasureListView(items);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class DevicesHistoryPresenter extends BasePresenter<DevicesHistoryContact
                     return;
                 }
                 if (mView!=null) {
-                    ((DevicesHistoryContact.View)mView).queryDeviceRunningInfoView(jsonEntity);
+                    mView.queryDeviceRunningInfoView(jsonEntity);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class DevicesHistoryPresenter extends BasePresenter<DevicesHistoryContact
                     return;
                 }
                 if (mView!=null) {
-                    ((DevicesHistoryContact.View)mView).queryDeviceRunningInfoView(jsonEntity);
+                    mView.queryDeviceRunningInfoView(jsonEntity);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class DevicesHistoryPresenter extends BasePresenter<DevicesHistoryContact
                 }
                 List<ResultItem> items = mGson.fromJson(jsonEntity,new TypeToken<List<ResultItem>>(){}.getType());
                 if (mView!=null) {
-                    ((DevicesHistoryContact.View)mView).queryPidListView(items);
+                    mView.queryPidListView(items);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class DevicesHistoryPresenter extends BasePresenter<DevicesHistoryContact
                 }
                 List<DevicePidItem> items = mGson.fromJson(jsonEntity,new TypeToken<List<DevicePidItem>>(){}.getType());
                 if (mView!=null) {
-                    ((DevicesHistoryContact.View)mView).queryPidDataView(items);
+                    mView.queryPidDataView(items);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class DevicesInfoPresenter extends BasePresenter<DevicesInfoContact.View>
                 }
                 DevicesInfo devicesInfo = mGson.fromJson(jsonEntity, DevicesInfo.class);
                 if (mView != null) {
-                    ((DevicesInfoContact.View) mView).getDevicesInfoView(devicesInfo);
+                    mView.getDevicesInfoView(devicesInfo);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class DevicesInfoPresenter extends BasePresenter<DevicesInfoContact.View>
 
                 DevicesBaseInfoBean bean = mGson.fromJson(jsonEntity,DevicesBaseInfoBean.class);
                 if (mView != null) {
-                    ((DevicesInfoContact.View) mView).getDevicesBaseInfoView(bean);
+                    mView.getDevicesBaseInfoView(bean);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class DevicesInfoPresenter extends BasePresenter<DevicesInfoContact.View>
 
                 DevicesInfo devicesInfo = mGson.fromJson(jsonEntity,DevicesInfo.class);
                 if (mView != null) {
-                    ((DevicesInfoContact.View) mView).getDevicesInfoView(devicesInfo);
+                    mView.getDevicesInfoView(devicesInfo);
                 }
             }
         });

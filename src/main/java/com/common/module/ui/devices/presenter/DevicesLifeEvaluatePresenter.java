@@ -43,7 +43,7 @@ public class DevicesLifeEvaluatePresenter extends BasePresenter<DevicesLifeEvalu
 
                 List<DeviceLifeEvaluate> devicesEvaluate = mGson.fromJson(jsonEntity,new TypeToken<List<DeviceLifeEvaluate>>(){}.getType());
                 if (mView != null) {
-                    ((DevicesLifeEvaluateContact.View) mView).queryDeviceEvaluateView(devicesEvaluate);
+                    mView.queryDeviceEvaluateView(devicesEvaluate);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class DevicesLifeEvaluatePresenter extends BasePresenter<DevicesLifeEvalu
                 }
                 DeviceEvaluateDataBean deviceEvaluateData = mGson.fromJson(jsonEntity,DeviceEvaluateDataBean.class);
                 if (mView != null) {
-                    ((DevicesLifeEvaluateContact.View) mView).queryDeviceAssessDataView(deviceEvaluateData);
+                    mView.queryDeviceAssessDataView(deviceEvaluateData);
                 }
             }
         });

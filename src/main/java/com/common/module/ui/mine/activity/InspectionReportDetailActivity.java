@@ -564,7 +564,7 @@ public class InspectionReportDetailActivity extends LoadingActivity implements V
                 // The value is a millisecond offset. It is rounded to a whole offset and shown as
                 // clock time. For example, with startTime at midnight, an offset of 5,400,000
                 // reads "01:30".
-                int selectIndex = (int)Math.round(value);
+                int selectIndex = Math.round(value);
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
                 // startTime is captured when the formatter is created, so labels stay aligned with
                 // the plotted entries even if a callback changes startTime later.
