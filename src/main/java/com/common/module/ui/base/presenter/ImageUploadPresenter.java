@@ -7,6 +7,7 @@ import cn.velrovo.rxnet.callback.ProgressCallBack;
 import cn.velrovo.rxnet.utils.LogUtils;
 
 import com.common.module.App;
+import com.common.module.constants.Constants;
 import com.common.module.ui.base.BasePresenter;
 import com.common.module.ui.base.HttpCallBack;
 import com.common.module.ui.base.contact.ImageUploadContact;
@@ -55,9 +56,9 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                     // type is unboxed here, so it must not be null. type 1 compresses with a limit
                     // of 100; any other value uses 500.
                     if(type!=1) {
-                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), 500);
+                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), Constants.PRODUCT_PICTURE_DEFAULT_SIZE_500);
                     }else{
-                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), 100);
+                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), Constants.PRODUCT_PICTURE_HEAD_DEFAULT_SIZE);
                     }
                     Log.e("File==>前", file.length() + " 后" + tmp.length());
                     final File tmpFile = tmp;
