@@ -137,7 +137,7 @@ public class CustomMarkerView extends MarkerView {
             tvContent.setText(tipContent);
         } else if ("DeviceHistoryDataLandActivity".equals(COME_FROM_PAGE) || "DeviceFaultAlarmHistoryDataLandActivity".equals(COME_FROM_PAGE)) {
             StringBuilder stringBuffer = new StringBuilder();
-            ResultItem resultItem = (ResultItem) ((ResultItem) e.getData());
+            ResultItem resultItem = (ResultItem) e.getData();
 
             stringBuffer.append(DateUtils.formatDateByYYMMDDHHmmss(Long.parseLong(resultItem.getCode())));
 
@@ -156,8 +156,8 @@ public class CustomMarkerView extends MarkerView {
                 stringBuffer.append(System.getProperty("line.separator"));
 
                 // The bounds check lets series of different lengths share one index. Positions
-                // outside 1..size-1 show "--" instead of throwing.
-                if (index > 0 && index < item.getDataList().size()) {
+                // outside 0..size-1 show "--" instead of throwing.
+                if (index >= 0 && index < item.getDataList().size()) {
                     final String value = TextUtils.isEmpty((item.getDataList().get(index)).getValue()) ? "--" : (item.getDataList().get(index)).getValue();
                     stringBuffer.append(item.getFname() + ": " + value);
                 } else {

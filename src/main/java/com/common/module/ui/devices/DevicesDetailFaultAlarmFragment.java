@@ -24,6 +24,7 @@ import com.common.module.bean.OptionType;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.faultalarm.FaultAlarmBean;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -224,7 +225,7 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
             return;
 
         // event code 5: date/time range chosen in the selection dialog
-        if (5 == event.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {
             // The dialog result replaces bean, so the next time the dialog opens it starts from
             // the range just chosen. A payload that is not a DialogHistoryDayBean throws
             // ClassCastException.
@@ -271,9 +272,9 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
             deviceDetailFaultAlarmListAdapter.setFAULT_ALARM_TYPE(FAULT_ALARM_TYPE);
             deviceDetailFaultAlarmListAdapter.setDataList(mList);
 
-            // Example: total 45 gives 45 / 20 + 1 = 3 pages. A response for page 2 moves mPage to
+            // Example: total 45 gives (45 + 19) / 20 = 3 pages. A response for page 2 moves mPage to
             // 3 for the next load, and page 3 ends paging with setNoMore.
-            int pageNum = total / 20 + 1;
+            int pageNum = (total + 19) / 20;
             if (mPage < pageNum) {
                 mPage += 1;
             } else {
@@ -284,6 +285,11 @@ public class DevicesDetailFaultAlarmFragment extends BaseFragment implements Vie
 
     @Override
     public void errorView(String error, int step, String data) {
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.show(mContext, error);
         }

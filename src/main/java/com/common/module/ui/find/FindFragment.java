@@ -1,5 +1,6 @@
 package com.common.module.ui.find;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.module.App;
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -111,7 +113,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
             public void onRefresh() {
                 String token = UserStore.getInstances().getTokenValue();
                 mUrl=mUrlPre+"cappFind?platform=capp&token="+token;
-                mWebView.reload();
+                mWebView.loadUrl(mUrl);
             }
         });
         // Pull-to-refresh starts only when the web content is scrolled to its top.
@@ -264,7 +266,11 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 // Downloads are handed to another app through an ACTION_VIEW intent instead of
                 // being saved here.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can view this download; it is skipped.
+                }
             }
         });
     }
@@ -326,7 +332,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         super.onMessageEvent(event);
         switch (event.eventCode){
             // Event 1 steps back in web history, or closes all screens when there is none.
-            case 1:
+            case EventCode.MAIN_TAB_BACK_KEY_PRESS:
                 if (mWebView.canGoBack()) {
                     iv_back.setVisibility(View.GONE);
                     tv_title.setText(getString(R.string.tab_find));
@@ -338,7 +344,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 break;
             // Event 31 reloads the start page with the current token and does nothing while there
             // is no token.
-            case 31:
+            case EventCode.LOGIN_SUCCESS:
                 String token = UserStore.getInstances().getTokenValue();
                 if (TextUtils.isEmpty(token)){
                     showToastDialog("token不能为空，请先登录");

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.common.module.R;
 import com.common.module.bean.devices.DeviceMaintenanceBean;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.BaseFragment;
@@ -147,7 +148,7 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         // Event 45 reloads from the first page. The page 1 response then clears the old rows.
-        if (45 == event.eventCode) {
+        if (EventCode.DEVICE_MAINTENANCE_REMIND_LIST_UPDATE == event.eventCode) {
             mPage = 1;
             requestData();
         }
@@ -174,12 +175,14 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
         }
 
 
-        mList.addAll(model.getData());
+        if (!ListUtils.isEmpty(model.getData())) {
+            mList.addAll(model.getData());
+        }
         deviceListAdapter.setDataList(mList);
 
-        // Example with a page size of 20: totalCount 45 gives 45/20+1 = 3 pages. mPage advances
+        // Example with a page size of 20: totalCount 45 gives (45+19)/20 = 3 pages. mPage advances
         // while it is below that, otherwise no-more is set.
-        int totalPage = totalCount / mPageSize + 1;
+        int totalPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage += 1;
         } else {
@@ -204,6 +207,8 @@ public class MaintenanceRemindListFragment extends BaseFragment implements
 
     @Override
     public void errorView(String message, int code, String url) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(mContext, message);
         }

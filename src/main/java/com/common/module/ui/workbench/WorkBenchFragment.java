@@ -26,6 +26,7 @@ import com.common.module.bean.OptionType;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
 import com.common.module.bean.faultalarm.FaultAlarmBean;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -130,7 +131,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         faultAlarmListAdapter.setOnOperationListener(new FaultAlarmListAdapter.OnOperationListener() {
             @Override
             public void onGotoDeviceListClick() {
-                postEvent(41);
+                postEvent(EventCode.MAIN_TAB_DEVICE_CHANGE);
             }
         });
 
@@ -239,10 +240,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         super.onMessageEvent(event);
         // Events 31 and 36 both reload the list from page 1 with the current type. The header is
         // not reloaded.
-        if (31 == event.eventCode) {
+        if (EventCode.LOGIN_SUCCESS == event.eventCode) {
             mPage = 1;
             requestData();
-        } else if (36 == event.eventCode) {
+        } else if (EventCode.WORK_STATUS_UPDATE == event.eventCode) {
             mPage = 1;
             requestData();
         }
@@ -282,9 +283,9 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         faultAlarmListAdapter.setFaultOrAlarmType(FAULT_ALARM_TYPE);
         faultAlarmListAdapter.setDataList(mList);
 
-        // Example with a page size of 20: totalCount 20 gives 20/20+1 = 2 pages. After page 1,
+        // Example with a page size of 20: totalCount 21 gives (21+19)/20 = 2 pages. After page 1,
         // mPage becomes 2.
-        int totalPage = totalCount / mPageSize + 1;
+        int totalPage = (totalCount + mPageSize - 1) / mPageSize;
         if (mPage < totalPage) {
             mPage += 1;
         } else {
@@ -327,6 +328,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         if ("kttcy/device/v1/maintenanceRemind/search/latestDevice".equals(url)) {
             rl_device_maintenance_remind_more.setVisibility(View.GONE);
             ll_empty_remind_maintenance.setVisibility(View.VISIBLE);
+        } else if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -7,6 +7,7 @@ import cn.velrovo.rxnet.callback.ProgressCallBack;
 import cn.velrovo.rxnet.utils.LogUtils;
 
 import com.common.module.App;
+import com.common.module.constants.Constants;
 import com.common.module.ui.base.BasePresenter;
 import com.common.module.ui.base.HttpCallBack;
 import com.common.module.ui.base.contact.ImageUploadContact;
@@ -55,9 +56,9 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                     // type is unboxed here, so it must not be null. type 1 compresses with a limit
                     // of 100; any other value uses 500.
                     if(type!=1) {
-                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), 500);
+                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), Constants.PRODUCT_PICTURE_DEFAULT_SIZE_500);
                     }else{
-                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), 100);
+                        isAdd = ImageUtils.compressPictureSize(url, tmp.getAbsolutePath(), Constants.PRODUCT_PICTURE_HEAD_DEFAULT_SIZE);
                     }
                     Log.e("File==>前", file.length() + " 后" + tmp.length());
                     final File tmpFile = tmp;
@@ -74,11 +75,15 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                 // A "-1" body counts as a failure, and the view gets false with no
                                 // list.
                                 if(!TextUtils.isEmpty(resultData)&&"-1".equals(resultData)){
+                                    deleteTempFile(tmpFile);
+                                    uploadSize++;
                                     if (mView != null) mView.uploadsResultView(false, null, null, type);
                                     return;
                                 }
                                 LogUtils.i("resultData=%s", resultData);
                                 if (mView != null && TextUtils.isEmpty(resultData)) {
+                                    deleteTempFile(tmpFile);
+                                    uploadSize++;
                                     mView.uploadsResultView(false, null, null, type);
                                     return;
                                 }
@@ -90,7 +95,7 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                     mImageUploadList.add(resultData);
                                 // Example: with three paths, the third successful callback makes
                                 // uploadSize 3, and the view gets the list of three results.
-                                if (uploadSize == size && mView != null) {
+                                if (uploadSize == size && mImageUploadList.size() == size && mView != null) {
                                     mView.uploadsResultView(true, mImageUploadList, null, type);
                                 }
                             }
@@ -106,6 +111,8 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                                 if (mView != null) mView.uploadsResultView(false, null, null, type);
                             }
                         });
+                    } else {
+                        deleteTempFile(tmpFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

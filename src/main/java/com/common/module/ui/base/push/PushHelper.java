@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.common.module.R;
+import com.common.module.constants.EventCode;
 import com.common.module.db.ConfigStore;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.utils.AppUtils;
@@ -202,12 +203,12 @@ public class PushHelper {
             // 14.
             if (url.contains("zgapp://worklist/detail")
                     || url.contains("zgapp://worklist/optlogs")) {
-                EventBus.getDefault().post(new BaseEvent(14));
+                EventBus.getDefault().post(new BaseEvent(EventCode.ORDER_STATUS_OPETION_SUCCESS));
             } else if (url.startsWith("http")
                     || url.contains("zgapp://alarm/detail")
                     || url.contains("zgapp://fault/detail")
                     || url.contains("zgapp://device-warning/detail")) {
-                EventBus.getDefault().post(new BaseEvent(34));
+                EventBus.getDefault().post(new BaseEvent(EventCode.PUSH_NOTICATION_MINE_MESSAGE_NUM));
             }
         }
 
@@ -255,6 +256,9 @@ public class PushHelper {
                 channel.enableVibration(false);
                 channel.setVibrationPattern(new long[]{0});
             }
+            if (!ConfigStore.getInstances().isVoice()) {
+                channel.setSound(null, null);
+            }
             channel.shouldShowLights();
             notificationManager.createNotificationChannel(channel);
         }
@@ -277,15 +281,19 @@ public class PushHelper {
 
         // 8.0以下通过defaults设置声音、震动和闪光
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            n.defaults |= Notification.DEFAULT_SOUND;
+            if (ConfigStore.getInstances().isVoice()) {
+                n.defaults |= Notification.DEFAULT_SOUND;
+            }
 
             if (ConfigStore.getInstances().isZhendong()) {
                 n.defaults |= Notification.DEFAULT_VIBRATE;
             }
             n.defaults |= Notification.DEFAULT_LIGHTS;
         }
-        // DEFAULT_SOUND is added on every version, whatever isVoice holds.
-        n.defaults |= Notification.DEFAULT_SOUND;
+        // DEFAULT_SOUND is added on every version only when isVoice is on.
+        if (ConfigStore.getInstances().isVoice()) {
+            n.defaults |= Notification.DEFAULT_SOUND;
+        }
 
         // Click and dismiss both go to the "push_reciver" broadcast, carrying the raw message.
         // ACTION is 10 for click and 11 for dismiss.

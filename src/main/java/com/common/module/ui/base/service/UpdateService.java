@@ -3,6 +3,7 @@ package com.common.module.ui.base.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,35 +37,34 @@ public class UpdateService extends IntentService {
         File dir = new File(getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir(), "apk");
         dir.mkdirs();
         File apk = new File(dir, intent.getStringExtra("apkname") + "_" + intent.getStringExtra("apkversion") + ".apk");
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IllegalStateException("download failed: " + response.code());
             }
             long total = body.contentLength();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    EventBus.getDefault().post(new BaseEvent(percent, 24));
+            try (OutputStream out = new FileOutputStream(apk)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int lastPercent = -1;
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        EventBus.getDefault().post(new BaseEvent(percent, EventCode.APK_DOWNLOAD_PROGRESS));
+                    }
                 }
             }
-            out.close();
             in.close();
-            EventBus.getDefault().post(new BaseEvent(apk.getAbsolutePath(), 25));
+            EventBus.getDefault().post(new BaseEvent(apk.getAbsolutePath(), EventCode.APK_DOWNLOAD_SUCCESS));
         } catch (Exception e) {
             e.printStackTrace();
             apk.delete();
-            EventBus.getDefault().post(new BaseEvent(26));
+            EventBus.getDefault().post(new BaseEvent(EventCode.APK_DOWNLOAD_FAIL));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.common.module.R;
 import com.common.module.bean.company.Company;
 import com.common.module.bean.devices.CompanyDeviceListBean;
 import com.common.module.bean.devices.Devices;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.adapter.ZinvertDevicesListAdapter;
@@ -239,11 +240,13 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
         }else{
             recyclerView.loadMoreComplete();
         }
-        mList.addAll(bean.getData());
+        if(bean.getData()!=null){
+            mList.addAll(bean.getData());
+        }
         zinvertDevicesListAdapter.setDataList(mList);
         // For example, a totalCount of 45 gives sum 3. After pages 1 and 2 mPage is advanced, and
-        // page 3 sets no-more. A totalCount of 40 also gives sum 3.
-        int sum = totalCount/20+1;
+        // page 3 sets no-more. A totalCount of 40 gives sum 2.
+        int sum = (totalCount+19)/20;
         if(mPage < sum){
             mPage++;
         }else{
@@ -280,7 +283,7 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
         if(!TextUtils.isEmpty(s)){
             // Event 42 is posted only after a non-empty response, before the local top flag is
             // flipped.
-            postEvent(42);
+            postEvent(EventCode.COMPANY_TOP_CHANGE);
             if(company.getTop()==0){
                 iv_right_option_top.setImageResource(R.mipmap.device_detail_push_top_on);
                 company.setTop(1);
@@ -297,6 +300,8 @@ public class CompanyDevicesActivity extends LoadingActivity implements View.OnCl
     public void errorView(String s, int code, String msg) {
         // Errors close the wait dialog, and a toast is shown only when s is non-empty.
         dismissDialog();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if(!TextUtils.isEmpty(s)){
             ToastUtils.show(mContext,s);
         }

@@ -289,6 +289,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
     @Override
     public void errorView(String errorMsg, int code, String url) {
         dismissDialog();
+        undoLeftEdgeMove();
         if (!TextUtils.isEmpty(errorMsg))
             ToastUtils.show(mContext, errorMsg);
     }
@@ -298,8 +299,17 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         return true;
     }
 
+    private void undoLeftEdgeMove() {
+        // A left load that brought nothing back returns startTime to the start of the loaded data.
+        if (_left && startTime == requestStartTime) {
+            startTime = requestendTime + 1;
+            tv_start_time.setText(DateUtils.formatDateByYYMMDD(startTime));
+        }
+    }
+
     private void addData(List<DevicePidItem> mListAdd) {
         if (ListUtils.isEmpty(mListAdd)) {
+            undoLeftEdgeMove();
             return;
         }
         List<Entry> values;
@@ -314,7 +324,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                 // label is the item name.
                 if (lineData.getName().equals(set.getLabel())) {
                     for (int j = 0; j < lineData.getStatistics().size(); j++) {
-                        DevicePowerItem devicePowerItem = (DevicePowerItem) lineData.getStatistics().get(j);
+                        DevicePowerItem devicePowerItem = lineData.getStatistics().get(j);
                         float value = Float.parseFloat(!StringUtils.isEmpty(devicePowerItem.getValue()) ? devicePowerItem.getValue() : "0");
                         if (_left)
                             devicePowerItem.setIndex(j);
@@ -367,7 +377,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         chart.getAxisLeft().resetAxisMinimum();
         // The label count is set again after the left axis range is reset.
         chart.getAxisLeft().setLabelCount(4);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         // The visible window is capped at 28,800,000 ms (8 hours). This has to be set again after
         // notifyDataSetChanged.
@@ -454,9 +464,9 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // value is the ms offset from startTime, not a day count. Math.round on a float
-                // saturates at Integer.MAX_VALUE, which is about 24.8 days of milliseconds.
-                int day = Math.round(value);
+                // value is the ms offset from startTime, not a day count. It is rounded as a
+                // double to a long so long ranges do not saturate.
+                long day = Math.round((double) value);
                 SimpleDateFormat monthdf = new SimpleDateFormat("MM-dd");
                 long finalTime = startTime + day;
                 String substring = hms.format(finalTime);
@@ -517,7 +527,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                 DevicePidItem lineData = list.get(i);
                 if (!ListUtils.isEmpty(lineData.getStatistics())) {
                     for (int j = 0; j < lineData.getStatistics().size(); j++) {
-                        DevicePowerItem devicePowerItem = (DevicePowerItem) lineData.getStatistics().get(j);
+                        DevicePowerItem devicePowerItem = lineData.getStatistics().get(j);
                         // Every point's index is reset to its position in its item's list,
                         // including points with an empty value, which are plotted as 0.
                         devicePowerItem.setIndex(j);
@@ -587,7 +597,7 @@ public class DeviceHistoryDataLandActivity extends LoadingActivity implements Vi
                     Drawable drawable = ContextCompat.getDrawable(mContext, fillBgRes);
                     d.setFillDrawable(drawable);
                 } else {
-                    d.setFillColor(resColorId);
+                    d.setFillColor(mContext.getResources().getColor(resColorId));
                 }
                 result.add(d);
             }

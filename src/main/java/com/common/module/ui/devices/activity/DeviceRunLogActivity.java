@@ -13,6 +13,7 @@ import com.common.module.bean.devices.DeviceRunDailyBean;
 import com.common.module.bean.devices.DeviceRunLogBean;
 import com.common.module.bean.devices.DeviceRunLogItem;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -156,7 +157,7 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
     public void onMessageEvent(BaseEvent baseEvent) {
         super.onMessageEvent(baseEvent);
         // event code 5: date range chosen in the date time dialog
-        if (5 == baseEvent.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == baseEvent.eventCode) {
             bean = (DialogHistoryDayBean) baseEvent.data;
             // When the payload is null, the range and list are not touched.
             if (null == bean)
@@ -240,9 +241,9 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
             if (!ListUtils.isEmpty(dataList))
                 mList.addAll(dataList);
             deviceRunLogAdapter.setDataList(mList);
-            // totalCount 45 yields 45 / 20 + 1 = 3. Below that, mPage moves on for the next load;
+            // totalCount 45 yields (45 + 39) / 40 = 2. Below that, mPage moves on for the next load;
             // otherwise no-more is set.
-            int totalPage = totalCount / 20 + 1;
+            int totalPage = (totalCount + mPageSize - 1) / mPageSize;
             if (mPage < totalPage) {
                 mPage++;
             } else {
@@ -254,6 +255,11 @@ public class DeviceRunLogActivity extends LoadingActivity implements View.OnClic
     @Override
     public void errorView(String dataH, int requestCode, String msg) {
         dismissDialog();
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(dataH))
             ToastUtils.show(this, dataH);
     }

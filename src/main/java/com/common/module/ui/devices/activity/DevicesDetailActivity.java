@@ -44,7 +44,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
     DevicesDetailFaultAlarmFragment devicesDetailFaultAlarmFragment;
     private ImageView iv_right_option;
     //收藏状态
-    private static boolean isCollected;
+    private boolean isCollected;
     //设备基本信息面板
     private LinearLayout ll_devices_info;
     private TextView tv_device_name, tv_unitSn, tv_contractSn;
@@ -206,7 +206,13 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
 
         // The first tab has to be added here. mIndex starts at 0, so the setIndexSelected(0) call
         // below returns at once and never adds anything.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content) {
+                ft.remove(f);
+            }
+        }
+        ft.add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
         setIndexSelected(0);
     }
 
@@ -494,7 +500,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
 
     @Override
     public void judgeCollectView(boolean isCollect) {
-        // The server's answer overrides whatever value the static flag was left with.
+        // The server's answer overrides whatever value the flag was left with.
         if (isCollect) {
             isCollected = true;
             iv_right_option.setImageResource(R.mipmap.collection_select_icon);

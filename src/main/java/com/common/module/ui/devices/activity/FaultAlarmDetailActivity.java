@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.common.module.R;
 import com.common.module.bean.faultalarm.FaultAlarmItem;
 import com.common.module.bean.faultalarm.FaultAlarmSolution;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.FaultAlarmDevicesBaseInfoFragment;
@@ -203,7 +204,13 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
         faultAlarmHistoryFragment = FaultAlarmHistoryFragment.newInstance("故障历史", faultAlarmItem.getDeviceId(), FAULT_ALARM_TYPE);
         faultAlarmDevicesBaseInfoFragment = FaultAlarmDevicesBaseInfoFragment.newInstance("基本信息", faultAlarmItem.getDeviceId());
         mFragments = new Fragment[]{faultAlarmSectionFragment, faultAlarmHistoryFragment, faultAlarmDevicesBaseInfoFragment};
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, faultAlarmSectionFragment).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content) {
+                ft.remove(f);
+            }
+        }
+        ft.add(R.id.fl_content, faultAlarmSectionFragment).commit();
         setIndexSelected(0);
     }
 
@@ -262,12 +269,18 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                 line_section.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_history:
+                if (mFragments == null) {
+                    break;
+                }
                 setIndexSelected(1);
                 iniTabDefault();
                 tv_history.setTextColor(getResources().getColor(R.color.color_ffffff));
                 line_history.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_base_info:
+                if (mFragments == null) {
+                    break;
+                }
                 setIndexSelected(2);
                 iniTabDefault();
                 tv_base_info.setTextColor(getResources().getColor(R.color.color_ffffff));
@@ -348,6 +361,9 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
                 moreBtnOption.showPopupWindow(v);
                 break;
             case R.id.tv_create_order_operate://创建工单
+                if (faultAlarmItem == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("DATA", faultAlarmId);
                 bundle.putInt("DATA2", 1 == FAULT_ALARM_TYPE ? 2 : 3);
@@ -443,7 +459,7 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
         ToastUtils.show(mContext, "操作成功");
         //重新刷新一下当前页面数据
         requestData();
-        postEvent(36);
+        postEvent(EventCode.WORK_STATUS_UPDATE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.common.module.bean.devices.DevicePidItem;
 import com.common.module.bean.devices.HisDataTypesBean;
 import com.common.module.bean.devices.HisDataTypesItem;
 import com.common.module.bean.devices.ResultItem;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.devices.contact.DevicesHistoryContact;
 import com.common.module.ui.devices.presenter.DevicesHistoryPresenter;
@@ -258,6 +259,9 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
             if (hisDataTypesBean.getDataTypes().size() > 0) {
                 // A selected parent is required by the child click handler, which looks up the
                 // selected parent to toggle its children.
+                for (int i = 0; i < hisDataTypesBean.getDataTypes().size(); i++) {
+                    hisDataTypesBean.getDataTypes().get(i).setSeclect(false);
+                }
                 hisDataTypesBean.getDataTypes().get(0).setSeclect(true);
                 childAdapter.setChartTypeVOS(hisDataTypesBean.getDataTypes().get(0).getChildren());
             }
@@ -383,7 +387,7 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
                 }
 
                 //发送事件，测量项选中结果回调
-                postEvent(measureList, hisDataTypesBean, 6);
+                postEvent(measureList, hisDataTypesBean, EventCode.DEVICES_HISTORY_MEARSURE_SELECT);
                 finish();
                 break;
         }
@@ -474,6 +478,7 @@ public class DialogDevicesHistoryMeasureActivity extends LoadingDialogActivity i
 
     @Override
     public void errorView(String msg, int code, String requestCode) {
+        dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(mContext, msg);
         }

@@ -35,6 +35,7 @@ import com.common.module.bean.order.InspectionReportBean;
 import com.common.module.bean.order.InspectionReportItem;
 import com.common.module.bean.order.ReportCheckItem;
 import com.common.module.bean.order.ReportQuery;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -323,7 +324,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         // Moves the check window to the newly chosen day and keeps its time of day. Example: a
         // window of 09:30–10:00 on one day, with a later day picked, becomes 09:30–10:00 on that
         // later day.
-        if (21 == event.eventCode) {
+        if (EventCode.CALEMDAR_ONE_DAY_SELECT == event.eventCode) {
             inspectionDate = (long) event.data;
             String time=  DateUtils.formatDateByYYMMDD2(inspectionDate);
             tv_inspection_report_time.setText(time);
@@ -476,6 +477,10 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         // The end picker opens at the start time plus 30 minutes, or at the current clock time if
         // that would fall after now.
         int minute = minuteTime + 30;
+        if (minute > 59) {
+            minute -= 60;
+            hour = (hour + 1) % 24;
+        }
         String date = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00";
         long endTime1 = DateUtils.formatYYMMDDHHmmssToDate(date);
 
@@ -571,6 +576,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         if(!ListUtils.isEmpty(mLists)){
             // Items are appended to mList, not replacing it.
             mList.addAll(mLists);
+            setDeviceRunningHours();
             projectItemAdapter.setDataList(mList);
         }
     }
@@ -600,6 +606,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         setDeviceRunningHours();
         query.setId(item.getId());
         //检查日期
+        inspectionDate=item.getCheckTimeStart();
         tv_inspection_report_time.setText(DateUtils.formatDateByYYMMDD2(item.getCheckTimeStart()));
         //开始结束时间
         query.setCheckTimeFrom(item.getCheckTimeStart());
@@ -607,6 +614,7 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         //设置选项
         if (!ListUtils.isEmpty(item.getCheckItems())) {
             mList.addAll(item.getCheckItems());
+            setDeviceRunningHours();
             projectItemAdapter.setDataList(mList);
         }
         //开启运行时间
@@ -641,6 +649,9 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
             picList.clear();
             for (int i = 0; i < item.getImgUrls().size(); i++) {
                 picList.add(new PicBean(item.getImgUrls().get(i)));
+            }
+            if (picList.size() < maxPhoto) {
+                picList.add(new PicBean());
             }
             imageAdapter.setDatas(picList);
         }
@@ -742,11 +753,11 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
     }
 
     private void openAlbum() {
-        // Lowers the selectable count by the images already uploaded. Example: 3 with 1 uploaded
-        // gives 2.
+        // Lowers the selectable count by the images already shown, whether or not their upload
+        // has returned. Example: 3 with 1 shown gives 2.
         int maxSelectable = maxPhoto;
-        if(!ListUtils.isEmpty(OssResultPicList)){
-            maxSelectable=maxPhoto-OssResultPicList.size();
+        if(!ListUtils.isEmpty(picList)){
+            maxSelectable=maxPhoto-(picList.size()-1);
         }
         Matisse.from(InspectionReportAddSecondStep.this)
                 .choose(MimeType.ofImage())
@@ -846,6 +857,8 @@ public class InspectionReportAddSecondStep extends LoadingActivity implements Vi
         dismissDialog();
         if(isSucceed&&!ListUtils.isEmpty(imageFiles)){
             OssResultPicList.addAll(imageFiles);
+        } else if (!isSucceed) {
+            ToastUtils.show(mContext, TextUtils.isEmpty(msg) ? "图片上传失败" : msg);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.common.module.bean.account.User;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.order.InspectionReportBean;
 import com.common.module.bean.order.InspectionReportItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -78,7 +79,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         // Event code 5 carries the range chosen in the date dialog as "yyyy-MM-dd HH:mm:ss"
         // strings.
-        if (5 == event.eventCode) {
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {
             bean = (DialogHistoryDayBean) event.data;
             if (bean != null){
                 // If either parse fails, startTime and endTime keep their previous values, but the
@@ -95,7 +96,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
                 showWaitLoadingDialog("");
                 requestData();
             }
-        }else if (38 == event.eventCode){  //  更新报告列表
+        }else if (EventCode.AREA_REPORT_TRUN_WORK_CHANGE == event.eventCode){  //  更新报告列表
             mPage = 1;
             requestData();
         }
@@ -267,7 +268,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         // A status-0 report reopens in the second step, but only for its creator. Any other status
         // opens the read-only detail.
-        if (inspectionReportItem.getStatus() == 0) {
+        if (inspectionReportItem.getStatus() != null && inspectionReportItem.getStatus() == 0) {
 
             User user = UserStore.getInstances().getUserValue();
             // Without both ids, ownership cannot be compared, so the tap is ignored.
@@ -330,9 +331,9 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
 
         inspectionReportListAdapter.setDataList(mList);
 
-        // Pages are counted as count / mPageSize + 1. For example, 45 reports with size 20 give
-        // 45/20 + 1 = 3, so pages 1 and 2 advance mPage and page 3 sets no-more.
-        int pageSize = (count/mPageSize)+1;
+        // Pages are counted with a partly filled last page. For example, 45 reports with size 20
+        // give (45+19)/20 = 3, so pages 1 and 2 advance mPage and page 3 sets no-more.
+        int pageSize = (count + mPageSize - 1) / mPageSize;
         if (mPage < pageSize) {
             mPage = mPage + 1;
         }else {
@@ -343,6 +344,11 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
     @Override
     public void errorView(String message, int errorCode, String url) {
         dismissDialog();
+        if (mPage == 1){
+            recyclerView.refreshComplete();
+        }else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(message))
             ToastUtils.show(this, message);
     }

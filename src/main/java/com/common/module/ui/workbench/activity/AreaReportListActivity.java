@@ -12,6 +12,7 @@ import com.common.module.R;
 import com.common.module.bean.dialog.DialogHistoryDayBean;
 import com.common.module.bean.order.AreaReportBean;
 import com.common.module.bean.order.AreaReportItem;
+import com.common.module.constants.EventCode;
 import com.common.module.db.UserStore;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
@@ -95,7 +96,7 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
         }
 
         // Code 5 carries the range picked in the date dialog as "yyyy-MM-dd HH:mm:ss" strings.
-        if (5 == event.eventCode) {// 日期选择回显
+        if (EventCode.CALEMDAR_DATE_TIME_SELECT == event.eventCode) {// 日期选择回显
             bean = (DialogHistoryDayBean) event.data;
             if (bean != null) {
                 try {
@@ -113,7 +114,7 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
                 mPage = 1;
                 requestData();
             }
-        } else if (38 == event.eventCode) {//区域上报关闭
+        } else if (EventCode.AREA_REPORT_TRUN_WORK_CHANGE == event.eventCode) {//区域上报关闭
             mPage = 1;
             requestData();
         }
@@ -247,8 +248,8 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
             }
             areaReportListAdapter.setDataList(mList);
             // The page count uses a literal 20, matching mPageSize. For example, 45 items gives
-            // 45/20+1 = 3 pages, and an exact 40 also gives 3.
-            int i = totalCount / 20 + 1;
+            // (45+19)/20 = 3 pages, and an exact 40 gives 2.
+            int i = (totalCount + 19) / 20;
             if (mPage < i) {
                 mPage = mPage + 1;
             } else {
@@ -262,6 +263,11 @@ public class AreaReportListActivity extends LoadingActivity implements View.OnCl
     @Override
     public void errorView(String errorMessage, int errorType, String tag) {
         dismissDialog();
+        if (mPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
         if (!TextUtils.isEmpty(errorMessage)) {
             ToastUtils.show(this, errorMessage);
         }

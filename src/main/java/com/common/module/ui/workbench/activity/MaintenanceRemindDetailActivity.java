@@ -21,6 +21,7 @@ import com.common.module.bean.devices.DeviceMaintenanceCheckItem;
 import com.common.module.bean.devices.DeviceMaintenanceItem;
 import com.common.module.bean.devices.DevicesBaseInfoBean;
 import com.common.module.bean.devices.DevicesInfo;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
 import com.common.module.ui.devices.contact.DevicesInfoContact;
@@ -177,12 +178,12 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
         super.onMessageEvent(event);
         // Event 44 must carry a String reason and event 46 an Integer type, otherwise the cast
         // throws ClassCastException.
-        if (44 == event.eventCode) {
+        if (EventCode.DEVICE_MAINTENANCE_REMIND_CLOSE == event.eventCode) {
             //关闭理由
             String reason = (String) event.data;
             showWaitLoadingDialog("");
             remindPresenter.maintenanceRemindClose(id, reason);
-        } else if (46 == event.eventCode) {
+        } else if (EventCode.DEVICE_MAINTENANCE_REMIND_DEAL_TYPE == event.eventCode) {
             //处理方式
             int type = (int) event.data;
             // Unknown types do nothing.
@@ -285,7 +286,7 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
     public void maintenanceRemindCloseView(DeviceMaintenanceItem data) {
         // Event 45 is posted before the refresh. Then the wait dialog is dismissed and the
         // returned item is rendered; a null item gives the no-content view.
-        postEvent(45);
+        postEvent(EventCode.DEVICE_MAINTENANCE_REMIND_LIST_UPDATE);
         dismissDialog();
         queryMaintenanceRemindDetailView(data);
     }
@@ -332,12 +333,12 @@ public class MaintenanceRemindDetailActivity extends LoadingActivity implements 
      * NullPointerException. The requestCode argument is not read.
      */
     private void requestPermission(final String requestCode) {
-        String hours = maintenanceItem.getRunningHours();
+        String hours = TextUtils.isEmpty(maintenanceItem.getRunningHours()) ? "--" : maintenanceItem.getRunningHours();
         String items = ListUtils.isEmpty(maintenanceItem.getCheckItems()) ? "0" : (maintenanceItem.getCheckItems().size() + "");
         String message = "【设备维保提醒】：尊敬的客户，您好，您的机组设备名称+机组编号已运行hours小时，需要进行items项常规项目保养，请及时进行保养检查.";
         // The literal words "hours" and "items" are replaced: 1200 running hours and 5 check items
-        // give "已运行1200小时，需要进行5项". No check items gives "0". A null running-hours value makes
-        // replace throw.
+        // give "已运行1200小时，需要进行5项". No check items gives "0". Missing running hours give
+        // "--".
         message = message.replace("hours", hours).replace("items", items);
         // 获取系统剪贴板
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

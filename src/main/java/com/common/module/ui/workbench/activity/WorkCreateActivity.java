@@ -50,6 +50,7 @@ import com.common.module.bean.order.RegionalManagers;
 import com.common.module.bean.order.WorkAddParams;
 import com.common.module.bean.order.WorkDeviceIds;
 import com.common.module.bean.order.WorkRelationVo;
+import com.common.module.constants.EventCode;
 import com.common.module.ui.base.BaseAdapter;
 import com.common.module.ui.base.BaseEvent;
 import com.common.module.ui.base.activity.LoadingActivity;
@@ -246,7 +247,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
     public void onMessageEvent(BaseEvent event) {
         super.onMessageEvent(event);
         switch (event.eventCode) {
-            case 37://获取变频器列表
+            case EventCode.WORK_ADD_DEVICES_CHANGE://获取变频器列表
                 // Replace the related device list with the event's list. An empty list clears it
                 // and shows the empty text.
                 List<Devices> list = (List<Devices>) event.data;
@@ -693,7 +694,8 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
         //工单ID  不为空代表是上报工单
         workAddParams.setReportworkId(reportworkId);
 
-        // deviceIds is rebuilt only when devicesList has entries.
+        // deviceIds is reset, then rebuilt only when devicesList has entries.
+        deviceIds = null;
         if (!ListUtils.isEmpty(devicesList)) {
             deviceIds = new ArrayList<>();
             for (int i = 0; i < devicesList.size(); i++) {
@@ -852,11 +854,17 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
     }
 
     private void openAlbum() {
-        // Album selections are capped by the uploaded count. With maxPhoto 6 and 2 uploaded URLs,
-        // up to 4 images can be picked.
+        // Album selections are capped by the photos already shown. With maxPhoto 6 and 2 shown
+        // photos, up to 4 images can be picked.
         int selectPicCount = maxPhoto;
-        if (!ListUtils.isEmpty(OssResultPicList)) {
-            selectPicCount = maxPhoto - OssResultPicList.size();
+        if (!ListUtils.isEmpty(picList)) {
+            int shown = 0;
+            for (PicBean bean : picList) {
+                if (!TextUtils.isEmpty(bean.getFilePath())) {
+                    shown++;
+                }
+            }
+            selectPicCount = maxPhoto - shown;
         }
 
         Matisse.from(this)
@@ -1075,7 +1083,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
         dismissDialog();
         if (!TextUtils.isEmpty(reportworkId)) {
             // Event 38 is posted only when this order was created from a report.
-            postEvent(38);
+            postEvent(EventCode.AREA_REPORT_TRUN_WORK_CHANGE);
         }
         showToastDialog("新增成功", "确定");
         toastDialogSetClickListener(new ToastDialogFragment.OnDialogBtnClickListener() {
@@ -1164,7 +1172,7 @@ public class WorkCreateActivity extends LoadingActivity implements View.OnClickL
             String title = "";
             if (!TextUtils.isEmpty(data.getCustomerName())) {
                 // Example: customer "A" and description "B" give the title "A(B)".
-                title = data.getCustomerName() + "(";
+                title = data.getCustomerName() + (TextUtils.isEmpty(data.getFaDesc()) ? "" : "(");
             }
             if (!TextUtils.isEmpty(data.getFaDesc())) {
                 title = title + data.getFaDesc() + ")";
