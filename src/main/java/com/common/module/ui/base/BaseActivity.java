@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.velrovo.rxnet.utils.LogUtils;
@@ -256,6 +257,20 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonTo
     }
 
     protected abstract void initView(Bundle savedInstanceState);
+
+    /**
+     * A transaction that first removes the fragments restored into this container with the saved
+     * state, so the page added next is shown once.
+     */
+    protected FragmentTransaction beginTransactionWithoutRestored(int containerId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == containerId) {
+                transaction.remove(fragment);
+            }
+        }
+        return transaction;
+    }
 
     /**
      * 发送一个无数据的事件

@@ -104,14 +104,8 @@ public class DeviceLocationHisTravelActivity extends BaseActivity implements Vie
      * 设置默认
      */
     private void initDefault() {
-        Fragment restoredLine = getSupportFragmentManager().findFragmentByTag("tab0");
-        Fragment restoredList = getSupportFragmentManager().findFragmentByTag("tab1");
-        travelLineFragment = restoredLine instanceof DeviceHistoryTravelLineFragment
-                ? (DeviceHistoryTravelLineFragment) restoredLine
-                : DeviceHistoryTravelLineFragment.newInstance(deviceId, deviceImage);
-        travelListFragment = restoredList instanceof DeviceHistoryTravelListFragment
-                ? (DeviceHistoryTravelListFragment) restoredList
-                : DeviceHistoryTravelListFragment.newInstance(deviceId);
+        travelLineFragment = DeviceHistoryTravelLineFragment.newInstance(deviceId, deviceImage);
+        travelListFragment = DeviceHistoryTravelListFragment.newInstance(deviceId);
         // The order must match the indexes passed to setIndexSelected: 0 for the line, 1 for the
         // list.
         mFragments = new Fragment[]{
@@ -119,16 +113,9 @@ public class DeviceLocationHisTravelActivity extends BaseActivity implements Vie
                 travelListFragment};
         // Added directly because mIndex already starts at 0. The setIndexSelected(0) below
         // therefore returns early and would show nothing on its own.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (!travelLineFragment.isAdded()) {
-            transaction.add(R.id.rl_content, travelLineFragment, "tab0");
-        } else {
-            transaction.show(travelLineFragment);
-        }
-        if (travelListFragment.isAdded()) {
-            transaction.hide(travelListFragment);
-        }
-        transaction.commit();
+        beginTransactionWithoutRestored(R.id.rl_content)
+                .add(R.id.rl_content, travelLineFragment)
+                .commit();
         setIndexSelected(0);
     }
 
@@ -146,7 +133,7 @@ public class DeviceLocationHisTravelActivity extends BaseActivity implements Vie
         // A fragment is added only the first time it is shown, because adding one that is already
         // added throws.
         if (!mFragments[index].isAdded()) {
-            transaction.add(R.id.rl_content, mFragments[index], "tab" + index).show(mFragments[index]);
+            transaction.add(R.id.rl_content, mFragments[index]).show(mFragments[index]);
         } else {
             transaction.show(mFragments[index]);
         }

@@ -206,13 +206,7 @@ public class DevicesDetailActivity extends LoadingActivity implements View.OnCli
 
         // The first tab has to be added here. mIndex starts at 0, so the setIndexSelected(0) call
         // below returns at once and never adds anything.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_content) {
-                ft.remove(f);
-            }
-        }
-        ft.add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
+        beginTransactionWithoutRestored(R.id.fl_content).add(R.id.fl_content, devicesRealTimeTelemetryFragment).commit();
         setIndexSelected(0);
     }
 

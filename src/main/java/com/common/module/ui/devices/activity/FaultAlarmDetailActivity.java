@@ -204,13 +204,7 @@ public class FaultAlarmDetailActivity extends LoadingActivity implements View.On
         faultAlarmHistoryFragment = FaultAlarmHistoryFragment.newInstance("故障历史", faultAlarmItem.getDeviceId(), FAULT_ALARM_TYPE);
         faultAlarmDevicesBaseInfoFragment = FaultAlarmDevicesBaseInfoFragment.newInstance("基本信息", faultAlarmItem.getDeviceId());
         mFragments = new Fragment[]{faultAlarmSectionFragment, faultAlarmHistoryFragment, faultAlarmDevicesBaseInfoFragment};
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_content) {
-                ft.remove(f);
-            }
-        }
-        ft.add(R.id.fl_content, faultAlarmSectionFragment).commit();
+        beginTransactionWithoutRestored(R.id.fl_content).add(R.id.fl_content, faultAlarmSectionFragment).commit();
         setIndexSelected(0);
     }
 

@@ -141,13 +141,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         };
         // Only the fault fragment is added up front; the others are added the first time their tab
         // is chosen.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.rl_content) {
-                ft.remove(f);
-            }
-        }
-        ft.add(R.id.rl_content, faultSearchResultFragment)
+        beginTransactionWithoutRestored(R.id.rl_content).add(R.id.rl_content, faultSearchResultFragment)
                 .commit();
         // mIndex is already 0 here, so this call returns at once; it only keeps the selected index
         // consistent with what is shown.

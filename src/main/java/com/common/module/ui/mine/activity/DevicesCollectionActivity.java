@@ -85,13 +85,7 @@ public class DevicesCollectionActivity extends LoadingActivity implements View.O
         // Slot 1 stays null until the picker first selects a non-inverter type.
         // setIndexSelected(1) must not run before that slot is filled.
         mFragments = new Fragment[]{deviceZinvertCollectionListFragment, deviceOtherCollectionListFragment};
-        FragmentTransaction initFt = getSupportFragmentManager().beginTransaction();
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored instanceof DeviceZinvertCollectionListFragment || restored instanceof DeviceOtherCollectionListFragment) {
-                initFt.remove(restored);
-            }
-        }
-        initFt.add(R.id.root_layout, deviceZinvertCollectionListFragment).commit();
+        beginTransactionWithoutRestored(R.id.root_layout).add(R.id.root_layout, deviceZinvertCollectionListFragment).commit();
         // mIndex starts at 0, so this call returns at once. The add on the line above is what
         // actually shows the first fragment.
         setIndexSelected(0);

@@ -141,13 +141,7 @@ public class MaintenanceRemindActivity extends BaseActivity implements View.OnCl
         closeListFragment = MaintenanceRemindListFragment.newInstance(3);
         mFragments = new Fragment[]{allListFragment, forDealListFragment, finishListFragment, closeListFragment};
         //默认显示全部
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.rl_content) {
-                ft.remove(f);
-            }
-        }
-        ft.add(R.id.rl_content, allListFragment).commit();
+        beginTransactionWithoutRestored(R.id.rl_content).add(R.id.rl_content, allListFragment).commit();
         // This returns at once since mIndex is already 0. The visible list comes from the add
         // above.
         setIndexSelected(0);
