@@ -94,9 +94,7 @@ public class OrderSentDialogActivity extends BaseDialogActivity implements View.
                 showStaffPicker(false);
                 break;
             case R.id.tv_second_clear:
-                secondStaff = null;
-                tv_second_staff.setText("");
-                tv_second_clear.setVisibility(View.GONE);
+                clearSecondStaff();
                 break;
             case R.id.tv_predict_time:
                 showDatePicker();
@@ -138,9 +136,7 @@ public class OrderSentDialogActivity extends BaseDialogActivity implements View.
                     leadStaff = picked;
                     tv_lead_staff.setText(picked.getPickerViewText());
                     if (secondStaff != null && TextUtils.equals(secondStaff.getId(), picked.getId())) {
-                        secondStaff = null;
-                        tv_second_staff.setText("");
-                        tv_second_clear.setVisibility(View.GONE);
+                        clearSecondStaff();
                     }
                 } else if (leadStaff != null && TextUtils.equals(leadStaff.getId(), picked.getId())) {
                     showToastDialog("协助人不能与负责人相同");
@@ -153,6 +149,12 @@ public class OrderSentDialogActivity extends BaseDialogActivity implements View.
         }).setOutSideCancelable(true).build();
         pvOptions.setPicker(staffs);
         pvOptions.show();
+    }
+
+    private void clearSecondStaff() {
+        secondStaff = null;
+        tv_second_staff.setText("");
+        tv_second_clear.setVisibility(View.GONE);
     }
 
     private void showDatePicker() {
