@@ -171,7 +171,7 @@ public class UpdateApkDialogActivity extends BaseDialogActivity implements View.
                     ivCloseBtn.setVisibility(View.VISIBLE);
                 }
             }
-
+            isUpdating = false;
         }
     }
 
