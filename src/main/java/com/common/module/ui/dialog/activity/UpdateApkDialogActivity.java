@@ -150,29 +150,31 @@ public class UpdateApkDialogActivity extends BaseDialogActivity implements View.
             // update button back.
             apkFilePath = (String) event.data;
             if (TextUtils.isEmpty(apkFilePath)) {
-                ivUpdateBtn.setVisibility(View.VISIBLE);
-                mProgressBar.setVisibility(View.INVISIBLE);
-                ivCloseBtn.setVisibility(mVersionVo != null && mVersionVo.getForceUpdate() == 1 ? View.GONE : View.VISIBLE);
-                isUpdating = false;
-                ToastUtils.show(this, this.getResources().getString(R.string.apk_download_fail));
+                showDownloadFail();
             } else {
                 checkIsAndroidO(apkFilePath);
             }
         } else if (event != null && EventCode.APK_DOWNLOAD_FAIL == event.eventCode) {
-            // Event 26 is a failure. The close button comes back only when the update is not
-            // forced.
-            ToastUtils.show(this, this.getResources().getString(R.string.apk_download_fail));
-            ivUpdateBtn.setVisibility(View.VISIBLE);
-            mProgressBar.setVisibility(View.INVISIBLE);
-            if (mVersionVo != null) {
-                if (mVersionVo.getForceUpdate() == 1) {
-                    ivCloseBtn.setVisibility(View.GONE);
-                } else {
-                    ivCloseBtn.setVisibility(View.VISIBLE);
-                }
-            }
-            isUpdating = false;
+            showDownloadFail();
         }
+    }
+
+    /**
+     * Event 26, or a success without a file. The update button comes back, and the close button
+     * only when the update is not forced.
+     */
+    private void showDownloadFail() {
+        ToastUtils.show(this, this.getResources().getString(R.string.apk_download_fail));
+        ivUpdateBtn.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.INVISIBLE);
+        if (mVersionVo != null) {
+            if (mVersionVo.getForceUpdate() == 1) {
+                ivCloseBtn.setVisibility(View.GONE);
+            } else {
+                ivCloseBtn.setVisibility(View.VISIBLE);
+            }
+        }
+        isUpdating = false;
     }
 
     public void setBarProgress(int progress) {
