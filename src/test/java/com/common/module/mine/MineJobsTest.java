@@ -12,11 +12,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.common.module.Jobs;
 import com.common.module.R;
+import com.common.module.bean.order.ReportCheckItem;
 import com.common.module.db.UserStore;
 import com.common.module.ui.account.LoginActivity;
 import com.common.module.ui.main.MainActivity;
@@ -62,6 +64,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -372,6 +375,11 @@ public class MineJobsTest {
         Jobs.click(one, R.id.tv_inspection_report_next);
         InspectionReportAddSecondStep two = Jobs.next(InspectionReportAddSecondStep.class);
         Jobs.waitUntil(() -> count(two.findViewById(R.id.recyclerView)) > 0 && count(two.findViewById(R.id.recyclerView_result)) > 0);
+        // a remark typed and then cleared is saved empty
+        View checks = two.findViewById(R.id.recyclerView);
+        EditText other = row(checks, count(checks) - 1).findViewById(R.id.ed_remark);
+        other.setText("无");
+        other.setText("");
         Jobs.type(two, R.id.ed_inspection_result, "草稿");
         Jobs.click(two, R.id.tv_save_submit);
         Jobs.waitUntil(() -> two.getSupportFragmentManager().getFragments().stream()
@@ -379,6 +387,8 @@ public class MineJobsTest {
 
         list.onRefresh();
         Jobs.waitUntil(() -> count(rows) == before + 1);
+        List<ReportCheckItem> saved = MineRulesTest.reports(list).get(0).getCheckItems();
+        assertEquals("", saved.get(saved.size() - 1).getResultContent());
         row(rows, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.common.module.ui.dialog.WarningDialogFragment)

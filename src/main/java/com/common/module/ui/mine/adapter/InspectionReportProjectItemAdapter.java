@@ -2,7 +2,6 @@ package com.common.module.ui.mine.adapter;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,12 +97,9 @@ public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckI
                 @Override
                 public void afterTextChanged(Editable s) {
                     String remark = s.toString();
-                    // Empty text is never forwarded, so the listener is not told when the remark
-                    // is cleared.
-                    if (!TextUtils.isEmpty(remark) && remark.length() > 0) {
-                        if (onOperationListener != null) {
-                            onOperationListener.remarkTextChange(remark, position);
-                        }
+                    // Empty text is forwarded too, so a cleared remark is cleared in the data.
+                    if (onOperationListener != null) {
+                        onOperationListener.remarkTextChange(remark, position);
                     }
                 }
             };
@@ -131,11 +127,9 @@ public class InspectionReportProjectItemAdapter extends BaseAdapter<ReportCheckI
                 @Override
                 public void afterTextChanged(Editable s) {
                     String runningTime = s.toString();
-                    // Same rule as the remark: only non-empty text reaches the listener.
-                    if (!TextUtils.isEmpty(runningTime) && runningTime.length() > 0) {
-                        if (onOperationListener != null) {
-                            onOperationListener.runningTimeTextChange(runningTime, position);
-                        }
+                    // Same rule as the remark: cleared text reaches the listener too.
+                    if (onOperationListener != null) {
+                        onOperationListener.runningTimeTextChange(runningTime, position);
                     }
                 }
             };
