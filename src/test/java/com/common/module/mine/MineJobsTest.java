@@ -270,6 +270,21 @@ public class MineJobsTest {
                 .anyMatch(f -> f instanceof com.common.module.ui.dialog.ToastDialogFragment));
     }
 
+    /** A picked photo that is gone before it uploads ends the wait with the failure notice. */
+    @Test
+    public void feedbackPhotoThatIsGoneSaysTheUploadFailed() throws Exception {
+        mine("zhangsan", R.id.rl_feedback);
+        FeedbackActivity feedback = Jobs.next(FeedbackActivity.class);
+        grantStorage();
+        row(feedback.findViewById(R.id.rv_pic), 0).findViewById(R.id.pic_iv).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        Intent gone = picked();
+        new File(gone.getData().getPath()).delete();
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, gone);
+        Jobs.waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void messagesUnreadListDetail() {
         ActivityController<MainActivity> mainScreen = mineScreen("wangwu", 0);

@@ -62,7 +62,7 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                     }
                     Log.e("File==>前", file.length() + " 后" + tmp.length());
                     final File tmpFile = tmp;
-                    // A file that fails compression is neither uploaded nor counted.
+                    // A file that fails compression is not uploaded, and the view gets false at once.
                     if (isAdd) {
                         uploadFile("kttcy/device/v1/aliYun/uploadPhoto",  tmpFile, type, new ProgressCallBack() {
                             @Override
@@ -113,10 +113,13 @@ public class ImageUploadPresenter extends BasePresenter<ImageUploadContact.View>
                         });
                     } else {
                         deleteTempFile(tmpFile);
+                        if (mView != null) mView.uploadsResultView(false, null, null, type);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else if (mView != null) {
+                mView.uploadsResultView(false, null, null, type);
             }
         }
     }
