@@ -34,7 +34,8 @@ final class MineApi {
         s.on("GET", R, r -> {
             List<JsonObject> out = new ArrayList<>(st.rows("checkReports", o -> eq(r, "checkType", o, "checkType")
                     && eq(r, "createdBy", o, "createdBy") && eq(r, "deviceId", o, "deviceId") && eq(r, "result", o, "result")
-                    && eq(r, "status", o, "status")));
+                    && eq(r, "status", o, "status") && l(o, "checkTimeStart") >= r.ms("startTime", 0)
+                    && l(o, "checkTimeStart") <= r.ms("endTime", Long.MAX_VALUE)));
             out.sort(Comparator.comparingLong(o -> -l(o, "checkTimeStart")));
             return r.page(out.stream().map(o -> report(st, o, false)).toList());
         });

@@ -26,7 +26,7 @@ import java.util.function.Predicate;
 import org.robolectric.RuntimeEnvironment;
 
 /** Steps the device screens' tests share: a device opened as the device list opens it, reading and tapping views. */
-final class DeviceSteps {
+public final class DeviceSteps {
     private DeviceSteps() {
     }
 
@@ -111,7 +111,7 @@ final class DeviceSteps {
     }
 
     /** A day this many days before today, as the calendar widget reports it. */
-    static com.haibin.calendarview.Calendar daysAgo(int days) {
+    public static com.haibin.calendarview.Calendar daysAgo(int days) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, -days);
         com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();

@@ -31,8 +31,10 @@ import com.common.module.Jobs;
 import com.common.module.R;
 import com.common.module.bean.order.InspectionReportItem;
 import com.common.module.db.UserStore;
+import com.common.module.devicedetail.DeviceSteps;
 import com.common.module.ui.account.LoginActivity;
 import com.common.module.ui.devices.activity.FaultAlarmDetailActivity;
+import com.common.module.ui.dialog.activity.DateTimeSelectDialogActivity;
 import com.common.module.ui.dialog.ToastDialogFragment;
 import com.common.module.ui.main.MainActivity;
 import com.common.module.ui.mine.activity.InspectionReportAddSecondStep;
@@ -101,6 +103,20 @@ public class MineRulesTest {
         row(rows, at(list, "75")).performClick();
         Bundle draft = Jobs.nextIntent(InspectionReportAddSecondStep.class).getBundleExtra("bundle");
         assertEquals("75 1002", draft.getString("DATA") + " " + draft.getString("DATA2"));
+    }
+
+    /** A chosen range leaves out the reports checked before it; reset brings them back. */
+    @Test
+    public void reportListNarrowsToTheChosenDates() {
+        InspectionReportListActivity list = reportList();
+        Jobs.click(list, R.id.ll_date_time);
+        DateTimeSelectDialogActivity range = Jobs.next(DateTimeSelectDialogActivity.class);
+        range.onCalendarRangeSelect(DeviceSteps.daysAgo(2), false);
+        range.onCalendarRangeSelect(DeviceSteps.daysAgo(0), true);
+        Jobs.click(range, R.id.tv_ok);
+        Jobs.waitUntil(() -> at(list, "75") < 0 && at(list, "73") >= 0);
+        Jobs.click(list, R.id.tv_reset_time);
+        Jobs.waitUntil(() -> at(list, "75") >= 0);
     }
 
     /** A reopened draft keeps its conclusion and flips saved results; save needs an opinion, generate not; three photos. */

@@ -288,7 +288,7 @@ public class InspectionReportListActivity extends LoadingActivity implements Vie
     }
 
     private void requestData(){
-        inspectionReportPresenter.queryInspectionReports(null,null,deviceId,null,null,mPage,mPageSize);
+        inspectionReportPresenter.queryInspectionReports(null,null,deviceId,null,null,mPage,mPageSize,startTime+"",endTime+"");
     }
     @Override
     public void onRefresh() {

@@ -22,7 +22,7 @@ public class InspectionReportContact {
          * @param checkType
          * @param status
          */
-        void queryInspectionReports(Integer page, String date, String checkDate, Integer checkType, Integer status,Integer result, Integer rows);
+        void queryInspectionReports(Integer page, String date, String checkDate, Integer checkType, Integer status,Integer result, Integer rows, String startTime, String endTime);
 
         /**
          *  巡检报告详情（排除power属性）

@@ -26,10 +26,11 @@ public class InspectionReportPresenter extends BasePresenter<InspectionReportCon
     /**
      * Only pageNo and pageSize are always sent; every other filter is added only when present.
      * createUserId goes under createdBy and faultFlag under result, so renaming the Java
-     * parameters must not change these keys.
+     * parameters must not change these keys. The times, in epoch milliseconds, are left out when
+     * "0", as the list sends them before a range is chosen.
      */
     @Override
-    public void queryInspectionReports(Integer checkType, String createUserId, String deviceId, Integer faultFlag, Integer status, Integer pageNo, Integer pageSize) {
+    public void queryInspectionReports(Integer checkType, String createUserId, String deviceId, Integer faultFlag, Integer status, Integer pageNo, Integer pageSize, String startTime, String endTime) {
         setFinishRelease(false);
         GetRequest request = RxNet.doGet("kttcy/device/v1/check-reports")
                 .cacheMode("NOCache")
@@ -51,6 +52,12 @@ public class InspectionReportPresenter extends BasePresenter<InspectionReportCon
         }
         if(null != status){
             request.params("status",status);
+        }
+        if(!TextUtils.isEmpty(startTime)&&!"0".equals(startTime)){
+            request.params("startTime",startTime);
+        }
+        if(!TextUtils.isEmpty(endTime)&&!"0".equals(endTime)){
+            request.params("endTime",endTime);
         }
         doGetWithToken(request, new HttpCallBack(){
             @Override
