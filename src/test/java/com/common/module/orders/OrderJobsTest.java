@@ -249,13 +249,14 @@ public class OrderJobsTest {
         tapRow(devices.findViewById(R.id.recyclerView), "ZV-800");
         Jobs.click(devices, R.id.tv_ok);
         assertEquals(View.GONE, create.findViewById(R.id.tv_no_device_data).getVisibility());
+        assertTrue(texts(create.findViewById(R.id.recycler_view_devices)).contains("ZV-800|详情|出厂编号|P2023020103|"));
         addPhoto(create);
         fillRest(create, "数据中心机组振动检查");
 
         WorkDetailActivity detail = confirmCreated(create);
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("HT-2023-0207|") && shown.contains("陈工|") && shown.contains("13962001234|")
-                && shown.contains("ZV-800|") && shown.contains("机组运行异常"));
+                && shown.contains("ZV-800|详情|出厂编号|P2023020103|") && shown.contains("机组运行异常"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view_image)).getAdapter().getItemCount());
     }
 

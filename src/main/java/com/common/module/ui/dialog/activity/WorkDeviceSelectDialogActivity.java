@@ -124,12 +124,13 @@ public class WorkDeviceSelectDialogActivity extends BaseDialogActivity implement
                 for (int i = 0; i < items.size(); i++) {
                     Devices devices = items.get(i);
                     if (devices.isSelect()) {
-                        // The posted copies carry id, contractId and deviceModel. Their select flag is
-                        // not set.
+                        // The posted copies carry id, contractId, deviceModel and productionSn. Their
+                        // select flag is not set.
                         Devices base = new Devices();
                         base.setId(devices.getId());
                         base.setContractId(devices.getContractId());
                         base.setDeviceModel(devices.getDeviceModel());
+                        base.setProductionSn(devices.getProductionSn());
                         selectItems.add(base);
                     }
                 }

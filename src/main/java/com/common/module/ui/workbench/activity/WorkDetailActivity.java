@@ -451,6 +451,7 @@ public class WorkDetailActivity extends BasePermissionActivity implements View.O
                     TextView tv_factory_number = view.findViewById(R.id.tv_factory_number);
                     TextView tv_devices_more_btn = view.findViewById(R.id.tv_devices_more_btn);
                     tv_devices_model.setText(item.getDeviceModel());
+                    tv_factory_number.setText(item.getProductionSn());
                     tv_devices_more_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

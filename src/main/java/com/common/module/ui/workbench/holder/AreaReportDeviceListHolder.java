@@ -37,5 +37,6 @@ public class AreaReportDeviceListHolder extends BaseAdapter.WrapperHolder<Device
     @Override
     public void bindData(Devices item) {
         tv_devices_model.setText(item.getDeviceModel());
+        tv_factory_number.setText(item.getProductionSn());
     }
 }
