@@ -253,8 +253,8 @@ public class MineJobsTest {
         }
     }
 
-    @Test
-    public void feedbackWithPhoto() throws Exception {
+    /** Mine tab → feedback, where the photo tile's album choice hands back the picked image. */
+    static FeedbackActivity feedbackWithPicked(Intent picked) {
         mine("zhangsan", R.id.rl_feedback);
         FeedbackActivity feedback = Jobs.next(FeedbackActivity.class);
         grantStorage();
@@ -262,7 +262,13 @@ public class MineJobsTest {
         ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(null, 1, 1);
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, picked());
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, picked);
+        return feedback;
+    }
+
+    @Test
+    public void feedbackWithPhoto() throws Exception {
+        FeedbackActivity feedback = feedbackWithPicked(picked());
         assertEquals(2, count(feedback.findViewById(R.id.rv_pic)));
         Jobs.type(feedback, R.id.ed_feedback_content, "设备列表加载慢");
         Jobs.click(feedback, R.id.tv_feedback_submit);
@@ -273,15 +279,9 @@ public class MineJobsTest {
     /** A picked photo that is gone before it uploads ends the wait with the failure notice. */
     @Test
     public void feedbackPhotoThatIsGoneSaysTheUploadFailed() throws Exception {
-        mine("zhangsan", R.id.rl_feedback);
-        FeedbackActivity feedback = Jobs.next(FeedbackActivity.class);
-        grantStorage();
-        row(feedback.findViewById(R.id.rv_pic), 0).findViewById(R.id.pic_iv).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         Intent gone = picked();
         new File(gone.getData().getPath()).delete();
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, gone);
+        feedbackWithPicked(gone);
         Jobs.waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
